@@ -1,0 +1,57 @@
+/*
+ * Stand-in for Google Maps for the old support library (play-services-maps). The registry serves
+ * that library only in versions that need AndroidX, so this small map model takes its place: it
+ * draws no map tiles and keeps what the app puts on the map so that screens and tests can read it.
+ * Only the members the app calls are here.
+ */
+package com.google.android.gms.maps.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A line through points on a GoogleMap, made by addPolyline; it keeps copies of the point lists
+ * it is given.
+ */
+public final class Polyline {
+    private List<LatLng> points;
+    private float width = 10;
+    private int color = 0xff000000;
+    private boolean geodesic;
+
+    public Polyline(PolylineOptions options) {
+        points = new ArrayList<>(options.getPoints());
+    }
+
+    public void setPoints(List<LatLng> points) {
+        this.points = new ArrayList<>(points);
+    }
+
+    public List<LatLng> getPoints() {
+        return new ArrayList<>(points);
+    }
+
+    public void setWidth(float width) {
+        this.width = width;
+    }
+
+    public float getWidth() {
+        return width;
+    }
+
+    public void setColor(int color) {
+        this.color = color;
+    }
+
+    public int getColor() {
+        return color;
+    }
+
+    public void setGeodesic(boolean geodesic) {
+        this.geodesic = geodesic;
+    }
+
+    public boolean isGeodesic() {
+        return geodesic;
+    }
+}
