@@ -600,6 +600,7 @@ public class SignUpActivity extends AppCompatActivity {
                     if (object.getString("status").equals("0")) {
                         mystatus = object.getString("first name");
                         name = object.getString("email");
+                        preferences.edit().putString("id", object.getString("id")).putString("token", object.getString("token")).commit();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
