@@ -1,0 +1,341 @@
+/*
+ * Stand-in for the rider's vehicle (hoverboard, scooter or e-bike) that the app reaches over
+ * Bluetooth LE. No vehicle can be had here, so this plugs into Robolectric's Bluetooth shadows and
+ * lets LFBluetootService's own code path run: scan, connect, service discovery, notifications on,
+ * writes and notifications. It is a stand-in, not a vehicle: it keeps a few settings, answers the
+ * queries the screens send and notifies the status frames that a test or the start asks for.
+ */
+package com.android.newjetson.standin;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.android.newjetson.bluetooth.LFBluetootService;
+
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.shadows.ShadowBluetoothLeScanner;
+
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * One vehicle in range of the phone: {@code VehicleStandIn.install(address, name, password, id)}.
+ * It offers LFBluetootService's GATT service (SERVICE_UUID with CHARACTERISTIC_UUID, write and
+ * notify, and its CLIENT_CONFIG_UUID descriptor), records every frame written to it
+ * ({@link #getWritten()}) and notifies one reply per write, once notifications are on.
+ *
+ * <p>What it answers:
+ * <ul>
+ * <li>{@code CODE=xxxxxx}: {@code CODE=xxxxxx} (the same text) when xxxxxx is its password, else
+ * {@code CODE=ERROR}, the password replies LFBluetootService reads; {@code SC+xxxxxx} sets a new
+ * password (no reply).</li>
+ * <li>{@code GETDEVID}: its id, e.g. {@code imoogoo-js16}; {@code SN+name} renames it and answers
+ * {@code SETNAMEOK}.</li>
+ * <li>The queries {@code +UNIT=?}, {@code +MODE=?} (and {@code +MODE?}), {@code +LOCK=?},
+ * {@code HLGT=?}, {@code LGHH+MODE?}, {@code LGHH+S?}, {@code +ZSST=?}, {@code +CRZE=?},
+ * {@code +TIM=L?}: the key with its value, e.g. {@code +UNIT=0}, {@code LGHH+MODE1},
+ * {@code +TIM=L3}; the matching setters ({@code +UNIT=1}, {@code +TIM=L5}, ...) store the value and
+ * get no reply.</li>
+ * <li>{@code +INS?}: the e-bike settings frame {@code 3A 1A 1F b3..b10 s1 s2 0D 0A}; a
+ * {@code 3A 1A 1F} frame written to it stores its b3..b10.</li>
+ * <li>The lock password frame {@code AA 16 0B p1..p6 x BB}: {@code AA A5 0C r p1..p6 x BB}, r = 00
+ * when p1..p6 is {@link #lockPassword}, else 01.</li>
+ * </ul>
+ * Every other frame is only recorded.
+ *
+ * <p>Check bytes of the frames it notifies (the app checks only the ends):
+ * {@code AA cmd len data x BB} (A1..A5): x is the XOR of every byte before it, len the whole
+ * length, as in the app's own AA frames; {@code AA cmd h l z BB} (F1, F7): z counts the zero bits of
+ * cmd, h and l, as in the app's {@code AA0F000CBB}; {@code 3A 1A cmd data s1 s2 0D 0A}: s is the
+ * 16-bit sum of the bytes from 1A to the last data byte, low byte first, as AdvanceSettingActivity
+ * computes it.
+ *
+ * <p>Robolectric calls it relies on: ShadowBluetoothAdapter.setEnabled, getRemoteDevice's device
+ * cache; ShadowBluetoothDevice.setName and setGattConnectionInterceptor;
+ * ShadowBluetoothLeScanner.addScanResult and getScanCallbacks; ShadowBluetoothGatt
+ * addDiscoverableService, allowCharacteristicNotification, getGattCallback/setGattCallback (to see
+ * the writes), notifyConnection and isConnected.
+ */
+public class VehicleStandIn {
+
+    public static final int RSSI = -60;
+    private static final Charset ASCII = Charset.forName("US-ASCII");
+
+    public final String address;
+    public String name;
+    public final String id;
+    public String password;
+    /** Checked by the AA16 lock frame; the Bluetooth password unless a test sets another. */
+    public String lockPassword;
+
+    /** Setting values by query key ("+UNIT=" holds "0" for {@code +UNIT=0}). */
+    private final Map<String, String> settings = new LinkedHashMap<>();
+    /** b3..b10 of the +INS? frame: starting and assist thresholds, magnets, speed limit and wheel. */
+    private final byte[] ebikeSettings = {0, 5, 3, 6, 0, 0, 0, (byte) (25 << 3 | 3)};
+    private final List<byte[]> written = new ArrayList<>();
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private BluetoothGatt gatt;
+    private BluetoothGattCallback app;
+    private BluetoothGattCharacteristic characteristic;
+    private boolean notifying;
+
+    public VehicleStandIn(String address, String name, String password, String id) {
+        this.address = address;
+        this.name = name;
+        this.password = password;
+        this.lockPassword = password;
+        this.id = id;
+        for (String key : new String[]{"+UNIT=", "+MODE=", "+LOCK=", "HLGT=", "LGHH+MODE", "LGHH+S", "+ZSST=", "+CRZE="}) {
+            settings.put(key, "0");
+        }
+        settings.put("+MODE=", "1");
+        settings.put("+TIM=L", "3");
+    }
+
+    /** A vehicle put in range of the phone at once. */
+    public static VehicleStandIn install(String address, String name, String password, String id) {
+        return new VehicleStandIn(address, name, password, id).inRange();
+    }
+
+    /**
+     * Switches the phone's Bluetooth on and advertises: the present scans and every later one find
+     * this vehicle, and connecting to it reaches {@link #connected(BluetoothGatt)}.
+     */
+    public VehicleStandIn inRange() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        ((ShadowBluetoothAdapter) Shadow.extract(adapter)).setEnabled(true);
+        BluetoothDevice device = adapter.getRemoteDevice(address);
+        ShadowBluetoothDevice shadowDevice = Shadow.extract(device);
+        shadowDevice.setName(name);
+        shadowDevice.setGattConnectionInterceptor(this::connected);
+        ScanResult result = new ScanResult(device, null, RSSI, SystemClock.elapsedRealtimeNanos());
+        ShadowBluetoothLeScanner scanner = Shadow.extract(adapter.getBluetoothLeScanner());
+        scanner.addScanResult(result);
+        for (ScanCallback callback : scanner.getScanCallbacks()) {
+            callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+        }
+        return this;
+    }
+
+    /** A new GATT client: offer the service, watch the client's writes, then accept the link. */
+    private void connected(BluetoothGatt newGatt) {
+        final ShadowBluetoothGatt shadow = Shadow.extract(newGatt);
+        BluetoothGattService service = new BluetoothGattService(LFBluetootService.SERVICE_UUID,
+                BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic ch = new BluetoothGattCharacteristic(LFBluetootService.CHARACTERISTIC_UUID,
+                BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE
+                        | BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_WRITE);
+        ch.addDescriptor(new BluetoothGattDescriptor(LFBluetootService.CLIENT_CONFIG_UUID,
+                BluetoothGattDescriptor.PERMISSION_WRITE));
+        service.addCharacteristic(ch);
+        shadow.addDiscoverableService(service);
+        shadow.allowCharacteristicNotification(ch);
+
+        gatt = newGatt;
+        characteristic = ch;
+        notifying = false;
+        final BluetoothGattCallback client = shadow.getGattCallback();
+        app = client;
+        shadow.setGattCallback(new BluetoothGattCallback() {
+            @Override
+            public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
+                client.onConnectionStateChange(g, status, newState);
+            }
+
+            @Override
+            public void onServicesDiscovered(BluetoothGatt g, int status) {
+                client.onServicesDiscovered(g, status);
+            }
+
+            @Override
+            public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
+                notifying = Arrays.equals(d.getValue(), BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                client.onDescriptorWrite(g, d, status);
+            }
+
+            @Override
+            public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+                byte[] frame = c.getValue().clone();
+                client.onCharacteristicWrite(g, c, status);
+                answer(frame);
+            }
+        });
+        main.post(() -> shadow.notifyConnection(address));
+    }
+
+    /** Records a written frame and answers it (screens also write from their own threads). */
+    private synchronized void answer(byte[] frame) {
+        written.add(frame);
+        String text = new String(frame, ASCII);
+        int head = frame.length > 0 ? frame[0] & 0xff : 0;
+        if (head == 0xAA) {
+            if (frame.length == 11 && (frame[1] & 0xff) == 0x16) {
+                boolean ok = new String(frame, 3, 6, ASCII).equals(lockPassword);
+                send(aaFrame(0xA5, ok ? 0 : 1, frame[3], frame[4], frame[5], frame[6], frame[7], frame[8]));
+            }
+        } else if (head == 0x3A) {
+            if (frame.length == 15 && (frame[2] & 0xff) == 0x1F) {
+                System.arraycopy(frame, 3, ebikeSettings, 0, 8);
+            }
+        } else if (text.startsWith("CODE=")) {
+            reply(text.equals("CODE=" + password) ? text : "CODE=ERROR");
+        } else if (text.equals("GETDEVID")) {
+            reply(id);
+        } else if (text.startsWith("SC+")) {
+            password = text.substring(3);
+        } else if (text.startsWith("SN+")) {
+            name = text.substring(3);
+            ((ShadowBluetoothDevice) Shadow.extract(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address))).setName(name);
+            reply("SETNAMEOK");
+        } else if (text.equals("+INS?")) {
+            int[] data = new int[ebikeSettings.length];
+            for (int i = 0; i < data.length; i++) {
+                data[i] = ebikeSettings[i];
+            }
+            send(ebikeFrame(0x1F, data));
+        } else if (text.endsWith("?")) {
+            String key = text.substring(0, text.length() - 1);
+            if (key.equals("+MODE")) {
+                key = "+MODE=";
+            }
+            if (settings.containsKey(key)) {
+                reply(key + settings.get(key));
+            }
+        } else {
+            for (Map.Entry<String, String> setting : settings.entrySet()) {
+                if (text.startsWith(setting.getKey()) && text.length() > setting.getKey().length()) {
+                    setting.setValue(text.substring(setting.getKey().length()));
+                    break;
+                }
+            }
+        }
+    }
+
+    /** Every frame written to the vehicle: as text when all printable, else upper-case hex. */
+    public synchronized List<String> getWritten() {
+        List<String> frames = new ArrayList<>();
+        for (byte[] frame : written) {
+            boolean printable = frame.length > 0;
+            StringBuilder hex = new StringBuilder();
+            for (byte b : frame) {
+                printable &= b >= 0x20 && b < 0x7F;
+                hex.append(String.format("%02X", b & 0xff));
+            }
+            frames.add(printable ? new String(frame, ASCII) : hex.toString());
+        }
+        return frames;
+    }
+
+    private void reply(String text) {
+        send(text.getBytes(ASCII));
+    }
+
+    /** Notifies one frame on the main looper, if connected with notifications on. */
+    public void send(final byte[] frame) {
+        main.post(() -> {
+            if (gatt == null || !notifying || !((ShadowBluetoothGatt) Shadow.extract(gatt)).isConnected()) {
+                return;
+            }
+            characteristic.setValue(frame);
+            app.onCharacteristicChanged(gatt, characteristic, frame);
+        });
+    }
+
+    // ---- status frames, in the forms MainFragment reads ----
+
+    /** AA A1 (scooters): battery %, speed in 0.1 km/h, and the lock flag in b6. */
+    public synchronized void sendSpeed(int battery, int speedTenths) {
+        send(aaFrame(0xA1, battery, speedTenths >> 8, speedTenths, "1".equals(settings.get("+LOCK=")) ? 1 : 0, 0));
+    }
+
+    /** AA A2: the odometer in 0.1 km, three bytes. */
+    public void sendOdometer(int tenths) {
+        send(aaFrame(0xA2, 0, 0, tenths >> 16, tenths >> 8, tenths));
+    }
+
+    /** AA A3: the cruise flag and the minutes ridden. */
+    public void sendCruise(boolean on, int minutes) {
+        send(aaFrame(0xA3, 0, 0, 0, on ? 1 : 0, minutes));
+    }
+
+    /** AA A4: the voltage in 0.1 V and the lock flag (1 locked); also the +LOCK= setting. */
+    public synchronized void sendLockState(boolean locked, int voltageTenths) {
+        settings.put("+LOCK=", locked ? "1" : "0");
+        send(aaFrame(0xA4, voltageTenths >> 8, voltageTenths, 0, 0, locked ? 1 : 0));
+    }
+
+    /** AA F1 (hoverboards): battery % and speed in 0.1 km/h, one byte each. */
+    public void sendBoardStatus(int battery, int speedTenths) {
+        send(boardFrame(0xF1, battery, speedTenths));
+    }
+
+    /** AA F7 (hoverboards): the power/lock digit, 1 locked and 2 unlocked as type 4 reads it. */
+    public void sendBoardLock(boolean locked) {
+        send(boardFrame(0xF7, 0, locked ? 1 : 2));
+    }
+
+    /** 3A 1A 20 (e-bikes): battery %, speed, trip and odometer in tenths. */
+    public void sendEbikeStatus(int battery, int speedTenths, int tripTenths, int odometerTenths) {
+        send(ebikeFrame(0x20, 0, battery, speedTenths >> 8, speedTenths, tripTenths >> 8, tripTenths,
+                odometerTenths >> 16, odometerTenths >> 8, odometerTenths));
+    }
+
+    private static byte[] aaFrame(int command, int... data) {
+        byte[] frame = new byte[data.length + 5];
+        frame[0] = (byte) 0xAA;
+        frame[1] = (byte) command;
+        frame[2] = (byte) frame.length;
+        for (int i = 0; i < data.length; i++) {
+            frame[3 + i] = (byte) data[i];
+        }
+        int x = 0;
+        for (int i = 0; i < frame.length - 2; i++) {
+            x ^= frame[i];
+        }
+        frame[frame.length - 2] = (byte) x;
+        frame[frame.length - 1] = (byte) 0xBB;
+        return frame;
+    }
+
+    private static byte[] boardFrame(int command, int high, int low) {
+        int zeros = 24 - Integer.bitCount(command & 0xff) - Integer.bitCount(high & 0xff) - Integer.bitCount(low & 0xff);
+        return new byte[]{(byte) 0xAA, (byte) command, (byte) high, (byte) low, (byte) zeros, (byte) 0xBB};
+    }
+
+    private static byte[] ebikeFrame(int command, int... data) {
+        byte[] frame = new byte[data.length + 7];
+        frame[0] = 0x3A;
+        frame[1] = 0x1A;
+        frame[2] = (byte) command;
+        for (int i = 0; i < data.length; i++) {
+            frame[3 + i] = (byte) data[i];
+        }
+        int sum = 0;
+        for (int i = 1; i < data.length + 3; i++) {
+            sum += frame[i] & 0xff;
+        }
+        frame[frame.length - 4] = (byte) sum;
+        frame[frame.length - 3] = (byte) (sum >> 8);
+        frame[frame.length - 2] = 0x0D;
+        frame[frame.length - 1] = 0x0A;
+        return frame;
+    }
+}
