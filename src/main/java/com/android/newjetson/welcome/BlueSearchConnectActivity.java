@@ -18,6 +18,7 @@ import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.os.IBinder;
 import android.provider.Settings;
 import android.support.v7.app.AppCompatActivity;
@@ -218,6 +219,8 @@ public class BlueSearchConnectActivity extends AppCompatActivity implements Adap
         @Override
         public void run() {
             while (true) {
+                // Without this pause the loop would spin a whole core while polling is off.
+                if (!is_thread) { SystemClock.sleep(200); continue; }
                 if (is_thread) {
                     try {
                         Thread.sleep(1000);
@@ -246,7 +249,8 @@ public class BlueSearchConnectActivity extends AppCompatActivity implements Adap
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.blue_search_skip_btn:
-                Intent intent = new Intent(BlueSearchConnectActivity.this, MainActivity.class);
+                // A rider without a connected vehicle picks the model first.
+                Intent intent = new Intent(BlueSearchConnectActivity.this, CarSelectorActivity.class);
                 startActivity(intent);
                 break;
             case R.id.refresh_btn:

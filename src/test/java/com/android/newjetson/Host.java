@@ -1,0 +1,118 @@
+package com.android.newjetson;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.android.newjetson.bluetooth.LFBluetootService;
+import com.android.newjetson.music.MusicPlayerService;
+import com.android.newjetson.standin.BackendStandIn;
+import com.android.newjetson.utils.Constants;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the phone does for the app that Robolectric leaves to the test: points the app at the
+ * back-end stand-in, creates the services the app binds, follows each started activity into the
+ * next screen, waits for replies and saves screenshots.
+ */
+public final class Host {
+    private Host() {
+    }
+
+    /** Starts the back-end stand-in and points Constants at it, as the start does. */
+    public static BackendStandIn backend() throws Exception {
+        BackendStandIn server = new BackendStandIn(0);
+        String base = server.baseUrl();
+        Constants.MY_BASE_URL = base + "App3/Model/";
+        Constants.MY_BASE_PIC_URL = base + "App/";
+        Constants.PIC_URL = base;
+        Constants.RECOMMEND_LINKED_URL = base + "AppAdmin/";
+        return server;
+    }
+
+    /** Creates the app's services so that bindService reaches them, as the system would. */
+    public static void services() {
+        Application app = RuntimeEnvironment.getApplication();
+        bind(app, LFBluetootService.class);
+        bind(app, MusicPlayerService.class);
+    }
+
+    private static <S extends Service> void bind(Application app, Class<S> type) {
+        Intent intent = new Intent(app, type);
+        ServiceController<S> controller = Robolectric.buildService(type, intent).create();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type),
+                controller.get().onBind(intent));
+    }
+
+    /** Runs the main looper, with short pauses for network threads, until the condition holds. */
+    public static void idleUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            Thread.sleep(20);
+        }
+    }
+
+    /** Opens the activity that the given one started last, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) throw new AssertionError(from.getClass().getSimpleName() + " started nothing");
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    /** Clicks the shown view with that id (pages of a ViewPager repeat ids) and runs the looper. */
+    public static void click(Activity activity, int id) {
+        View view = shown(activity.getWindow().getDecorView(), id);
+        if (view == null) throw new AssertionError("no shown view " + activity.getResources().getResourceEntryName(id));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View shown(View view, int id) {
+        if (view.getId() == id && view.isShown()) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = shown(group.getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Saves what the activity's window shows as target/screens/name.png. */
+    public static File screenshot(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/screens", name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
