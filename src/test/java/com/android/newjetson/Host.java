@@ -1,6 +1,8 @@
 package com.android.newjetson;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
@@ -10,19 +12,29 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 
+import com.android.newjetson.activity.MainActivity;
 import com.android.newjetson.bluetooth.LFBluetootService;
+import com.android.newjetson.loginandregister.LoginActivity;
 import com.android.newjetson.music.MusicPlayerService;
 import com.android.newjetson.standin.BackendStandIn;
+import com.android.newjetson.standin.VehicleStandIn;
 import com.android.newjetson.utils.Constants;
+import com.android.newjetson.welcome.BlueSearchConnectActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -59,6 +71,48 @@ public final class Host {
         ServiceController<S> controller = Robolectric.buildService(type, intent).create();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type),
                 controller.get().onBind(intent));
+    }
+
+    /** Signs a rider up on the back-end stand-in over HTTP, as SignUpActivity's register does. */
+    public static void register(String firstName, String email, String password, String phone) throws Exception {
+        String form = "method=register&firstName=" + firstName + "&lastName=Rider&birthday=1990-01-01&sex=1"
+                + "&email=" + URLEncoder.encode(email, "UTF-8") + "&password=" + password + "&phone=" + phone;
+        HttpURLConnection http = (HttpURLConnection) new URL(Constants.MY_BASE_URL + "user.php").openConnection();
+        http.setDoOutput(true);
+        http.getOutputStream().write(form.getBytes("UTF-8"));
+        String reply = new java.util.Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        if (!reply.contains("\"status\":\"0\"")) throw new AssertionError(reply);
+    }
+
+    /** Logs in through LoginActivity as a rider does and follows it into MainActivity. */
+    public static MainActivity login(String email, String password) throws Exception {
+        services();
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_edit_email)).setText(email);
+        ((EditText) login.findViewById(R.id.login_edit_pwd)).setText(password);
+        click(login, R.id.login_login);
+        idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return next(login);
+    }
+
+    /**
+     * Pairs the phone with the vehicle from the device search, as a rider does: waits for the
+     * scan to list it, taps it, types its password and follows the app into MainActivity.
+     */
+    public static MainActivity pair(VehicleStandIn vehicle) throws Exception {
+        services();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        final BlueSearchConnectActivity search = Robolectric.buildActivity(BlueSearchConnectActivity.class).setup().get();
+        final ListView list = search.findViewById(R.id.list_view);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        list.performItemClick(list, 0, 0);
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.age_num)).setText(vehicle.password);
+        dialog.findViewById(R.id.age_ok).performClick();
+        idleUntil(() -> shadowOf(search).peekNextStartedActivity() != null);
+        return next(search);
     }
 
     /** Runs the main looper, with short pauses for network threads, until the condition holds. */
