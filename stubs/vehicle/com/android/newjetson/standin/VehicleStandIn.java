@@ -58,6 +58,9 @@ import java.util.Map;
  * {@code 3A 1A 1F} frame written to it stores its b3..b10.</li>
  * <li>The lock password frame {@code AA 16 0B p1..p6 x BB}: {@code AA A5 0C r p1..p6 x BB}, r = 00
  * when p1..p6 is {@link #lockPassword}, else 01.</li>
+ * <li>The scooter light frames {@code AA 1B v z BB} (headlight), {@code AA 3B v z BB} (tail light)
+ * and {@code AA 2B v z BB} (atmosphere level) set the lights that {@link #sendBoardLock} reports
+ * (no reply); the headlight starts off, the tail light on and the atmosphere light at level 1.</li>
  * </ul>
  * Every other frame is only recorded.
  *
@@ -90,6 +93,8 @@ public class VehicleStandIn {
     private final Map<String, String> settings = new LinkedHashMap<>();
     /** b3..b10 of the +INS? frame: starting and assist thresholds, magnets, speed limit and wheel. */
     private final byte[] ebikeSettings = {0, 5, 3, 6, 0, 0, 0, (byte) (25 << 3 | 3)};
+    /** Scooter lights by the command that sets them: 1B headlight, 3B tail light, 2B atmosphere. */
+    private final Map<Integer, Integer> lights = new LinkedHashMap<>();
     private final List<byte[]> written = new ArrayList<>();
     private final Handler main = new Handler(Looper.getMainLooper());
     private BluetoothGatt gatt;
@@ -108,6 +113,9 @@ public class VehicleStandIn {
         }
         settings.put("+MODE=", "1");
         settings.put("+TIM=L", "3");
+        lights.put(0x1B, 0);
+        lights.put(0x3B, 1);
+        lights.put(0x2B, 1);
     }
 
     /** A vehicle put in range of the phone at once. */
@@ -190,6 +198,8 @@ public class VehicleStandIn {
             if (frame.length == 11 && (frame[1] & 0xff) == 0x16) {
                 boolean ok = new String(frame, 3, 6, ASCII).equals(lockPassword);
                 send(aaFrame(0xA5, ok ? 0 : 1, frame[3], frame[4], frame[5], frame[6], frame[7], frame[8]));
+            } else if (frame.length == 5 && lights.containsKey(frame[1] & 0xff)) {
+                lights.put(frame[1] & 0xff, frame[2] & 0x0f);
             }
         } else if (head == 0x3A) {
             if (frame.length == 15 && (frame[2] & 0xff) == 0x1F) {
@@ -287,9 +297,12 @@ public class VehicleStandIn {
         send(boardFrame(0xF1, battery, speedTenths));
     }
 
-    /** AA F7 (hoverboards): the power/lock digit, 1 locked and 2 unlocked as type 4 reads it. */
-    public void sendBoardLock(boolean locked) {
-        send(boardFrame(0xF7, 0, locked ? 1 : 2));
+    /**
+     * AA F7 (hoverboards): the power/lock digit, 1 locked and 2 unlocked as type 4 reads it, under
+     * the scooter lights: headlight and atmosphere level in h's digits, tail light in l's high one.
+     */
+    public synchronized void sendBoardLock(boolean locked) {
+        send(boardFrame(0xF7, lights.get(0x1B) << 4 | lights.get(0x2B), lights.get(0x3B) << 4 | (locked ? 1 : 2)));
     }
 
     /** 3A 1A 20 (e-bikes): battery %, speed, trip and odometer in tenths. */

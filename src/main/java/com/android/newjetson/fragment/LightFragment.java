@@ -540,6 +540,9 @@ public class LightFragment extends Fragment implements View.OnTouchListener,
         setSpeedValue(jiaodu);
         int liangdu = preferences.getInt("color_liangdu", 0);
         mSeekbar_color.setProgress(liangdu);
+        // The modes and music build their frames from the current colour and brightness.
+        color_rgb = preferences.getString("color_rgb", "FF0000");
+        color_liangdu = String.format("%02x", liangdu);
         name1 = preferences.getString("light_name1", "Green");
         name2 = preferences.getString("light_name2", "Blue");
         name3 = preferences.getString("light_name3", "Red");
@@ -1029,12 +1032,11 @@ public class LightFragment extends Fragment implements View.OnTouchListener,
                 }
                 break;
             case R.id.scooter_light_seekbar:
-                // Each 20 steps of the scooter bar make one level, from 1 to 15, and the level is
-                // sent as one byte. Progress above 300 keeps the previous level.
+                // Each 20 steps of the scooter bar make one level, from 0 (under 10) to 15, and the
+                // level is sent as one byte. Progress above 300 keeps the previous level.
                 if (scooter_light_seekbar.getProgress() < 10) {
                     scooterProgress = 0;
-                }
-                if (scooter_light_seekbar.getProgress() <= 20) {
+                } else if (scooter_light_seekbar.getProgress() <= 20) {
                     scooterProgress = 1;
                 } else if (scooter_light_seekbar.getProgress() <= 40) {
                     scooterProgress = 2;
@@ -1650,8 +1652,8 @@ public class LightFragment extends Fragment implements View.OnTouchListener,
                     } else {
                         isHeadlightOpen = true;
                         scooter_headlight_button.setImageResource(R.mipmap.lights_start);
-                        LFBluetootService.getInstent().sendHexString(result);
                         result = "AA1B010BBB";
+                        LFBluetootService.getInstent().sendHexString(result);
                         Log.d(TAG, "result------=====" + result);
                         mTimerHandler.postDelayed(new Runnable() {
                             @Override
@@ -1682,8 +1684,8 @@ public class LightFragment extends Fragment implements View.OnTouchListener,
                     } else {
                         isTaillightOpen = true;
                         scooter_taillight_button.setImageResource(R.mipmap.lights_start);
-                        LFBluetootService.getInstent().sendHexString(result);
                         result = "AA3B010ABB";
+                        LFBluetootService.getInstent().sendHexString(result);
                         Log.d(TAG, "result------=====" + result);
                         mTimerHandler.postDelayed(new Runnable() {
                             @Override
@@ -1714,8 +1716,8 @@ public class LightFragment extends Fragment implements View.OnTouchListener,
                     } else {
                         isAtmospherelightOpen = true;
                         scooter_atmosphere_button.setImageResource(R.mipmap.lights_start);
-                        LFBluetootService.getInstent().sendHexString(result);
                         result = "AA2B010BBB";
+                        LFBluetootService.getInstent().sendHexString(result);
                         Log.d(TAG, "result------=====" + result);
                         mTimerHandler.postDelayed(new Runnable() {
                             @Override
