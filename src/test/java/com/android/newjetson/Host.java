@@ -24,6 +24,7 @@ import com.android.newjetson.standin.VehicleStandIn;
 import com.android.newjetson.utils.Constants;
 import com.android.newjetson.welcome.BlueSearchConnectActivity;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -82,6 +83,22 @@ public final class Host {
         http.getOutputStream().write(form.getBytes("UTF-8"));
         String reply = new java.util.Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A").next();
         if (!reply.contains("\"status\":\"0\"")) throw new AssertionError(reply);
+    }
+
+    /** Posts a form to a back-end script over HTTP, as a rider's phone does, and returns the reply. */
+    public static JSONObject post(String script, String form) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(Constants.MY_BASE_URL + script).openConnection();
+        http.setDoOutput(true);
+        http.getOutputStream().write(form.getBytes("UTF-8"));
+        return new JSONObject(new java.util.Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A").next());
+    }
+
+    /** Makes two registered riders friends over HTTP: the first asks, the second accepts. */
+    public static void befriend(String email, String otherEmail, String password) throws Exception {
+        JSONObject me = post("user.php", "method=login&password=" + password + "&email=" + URLEncoder.encode(email, "UTF-8"));
+        JSONObject other = post("user.php", "method=login&password=" + password + "&email=" + URLEncoder.encode(otherEmail, "UTF-8"));
+        post("friend.php", "method=requestAdd&token=" + me.getString("token") + "&friendId=" + other.getString("id"));
+        post("friend.php", "method=confirmAdd&choose=Y&token=" + other.getString("token") + "&friendId=" + me.getString("id"));
     }
 
     /** Logs in through LoginActivity as a rider does and follows it into MainActivity. */

@@ -344,9 +344,7 @@ public class FriendsFragment extends Fragment {
                 public boolean onLongClick(View view) {
                     String id = friendsBean.getId();
                     isDelectFriend(id);
-                    // Returning false leaves the long press unconsumed, so releasing it can still
-                    // deliver the click set below.
-                    return false;
+                    return true;
                 }
             });
 

@@ -1,0 +1,140 @@
+package com.android.newjetson.fragment;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.newjetson.Host;
+import com.android.newjetson.R;
+import com.android.newjetson.activity.MainActivity;
+import com.android.newjetson.challenge.PersonalProfileActivity;
+import com.android.newjetson.standin.BackendStandIn;
+import com.android.newjetson.utils.MyApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The Friends tab of a logged-in rider: the list, pull to refresh, a friend's profile, deleting. */
+@RunWith(RobolectricTestRunner.class)
+public class FriendsFragmentTest {
+    private BackendStandIn server;
+    private MainActivity main;
+    private ListView list;
+
+    @Before
+    public void friendsWithRides() throws Exception {
+        server = Host.backend();
+        Host.register("Ann", "ann@example.com", "secret", "5550001");
+        Host.register("Bob", "bob@example.com", "secret", "5550002");
+        Host.befriend("ann@example.com", "bob@example.com", "secret");
+        String token = Host.post("user.php", "method=login&email=bob@example.com&password=secret").getString("token");
+        Host.post("activityRoute.php", "method=upload&token=" + token + "&time=" + System.currentTimeMillis() / 1000
+                + "&timeLong=600&distance=5000&topSpeed=10&carNum=2&location=[]");
+    }
+
+    private void openFriends() throws Exception {
+        main = Host.login("ann@example.com", "secret");
+        Host.click(main, R.id.main_bottom_friend);
+        list = main.findViewById(R.id.friends_listview);
+        waitForRows(1);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private void waitForRows(final int rows) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Host.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static void touch(View view, int action) {
+        view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 5, 5, 0));
+    }
+
+    @Test
+    public void friendsList() throws Exception {
+        openFriends();
+        View row = list.getChildAt(0);
+        assertEquals("Bob", ((TextView) row.findViewById(R.id.friends_me_name)).getText().toString());
+        assertEquals("3.10miles", ((TextView) row.findViewById(R.id.friends_me_licheng)).getText().toString());
+        row.performClick();
+        Intent profile = shadowOf(main).getNextStartedActivity();
+        assertEquals(PersonalProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(Host.post("user.php", "method=login&email=bob@example.com&password=secret").getString("id"),
+                profile.getStringExtra("uid"));
+
+        Host.register("Cat", "cat@example.com", "secret", "5550003");
+        Host.befriend("cat@example.com", "ann@example.com", "secret");
+        ViewGroup swipe = main.findViewById(R.id.friend_swipe_refresh);
+        long down = SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 120; y <= 900; y += 60) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        swipe.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 100, 900, 0));
+        // Robolectric runs the spinner's animation but not the view's end of it, which the
+        // drawing calls on a phone and which tells the fragment of the pull.
+        View spinner = swipe.getChildAt(1);
+        Method end = spinner.getClass().getMethod("onAnimationEnd");
+        end.setAccessible(true);
+        end.invoke(spinner);
+        assertEquals(0, list.getAdapter().getCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitForRows(2);
+    }
+
+    @Test
+    public void deleteAFriend() throws Exception {
+        openFriends();
+        View row = list.getChildAt(0);
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        touch(row, MotionEvent.ACTION_DOWN);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        touch(row, MotionEvent.ACTION_UP);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("the long press opened the profile too", shadowOf(main).getNextStartedActivity());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.blt_set_ok_fix).performClick();
+        waitForRows(0);
+        assertEquals(0, Host.post("friend.php", "method=search&limit=0&size=100&id="
+                + Host.post("user.php", "method=login&email=bob@example.com&password=secret").getString("id"))
+                .getJSONArray("friends").length());
+    }
+
+    @Test
+    public void kilometresAndADeleteTheServerRefuses() throws Exception {
+        MyApplication.preferences.edit().putBoolean("per", false).commit();
+        openFriends();
+        View row = list.getChildAt(0);
+        assertEquals("5.00km", ((TextView) row.findViewById(R.id.friends_me_licheng)).getText().toString());
+        String bob = Host.post("user.php", "method=login&email=bob@example.com&password=secret").getString("token");
+        Host.post("friend.php", "method=delete&token=" + bob + "&friendId="
+                + Host.post("user.php", "method=login&email=ann@example.com&password=secret").getString("id"));
+        row.performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.blt_set_ok_fix).performClick();
+        Host.idleUntil(() -> "not a friend".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
