@@ -62,12 +62,12 @@ public final class Host {
     /** Creates the app's services so that bindService reaches them, as the system would. */
     public static void services() {
         Application app = RuntimeEnvironment.getApplication();
-        bind(app, LFBluetootService.class);
-        bind(app, MusicPlayerService.class);
+        bind(app, new Intent(app, LFBluetootService.class), LFBluetootService.class);
+        // MainFragment binds the music player by the action its manifest entry declares.
+        bind(app, new Intent("player").setPackage(app.getPackageName()), MusicPlayerService.class);
     }
 
-    private static <S extends Service> void bind(Application app, Class<S> type) {
-        Intent intent = new Intent(app, type);
+    private static <S extends Service> void bind(Application app, Intent intent, Class<S> type) {
         ServiceController<S> controller = Robolectric.buildService(type, intent).create();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type),
                 controller.get().onBind(intent));

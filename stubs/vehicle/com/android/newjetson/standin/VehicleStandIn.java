@@ -72,7 +72,7 @@ import java.util.Map;
  * cache; ShadowBluetoothDevice.setName and setGattConnectionInterceptor;
  * ShadowBluetoothLeScanner.addScanResult and getScanCallbacks; ShadowBluetoothGatt
  * addDiscoverableService, allowCharacteristicNotification, getGattCallback/setGattCallback (to see
- * the writes), notifyConnection and isConnected.
+ * the writes), notifyConnection, notifyDisconnection and isConnected.
  */
 public class VehicleStandIn {
 
@@ -296,6 +296,21 @@ public class VehicleStandIn {
     public void sendEbikeStatus(int battery, int speedTenths, int tripTenths, int odometerTenths) {
         send(ebikeFrame(0x20, 0, battery, speedTenths >> 8, speedTenths, tripTenths >> 8, tripTenths,
                 odometerTenths >> 16, odometerTenths >> 8, odometerTenths));
+    }
+
+    /** AA A1 as the "dyu" scooters (types 12, 20) send it: the current in b6, the temperature in °C in b7. */
+    public void sendDyuStatus(int battery, int speedTenths, int amps, int celsius) {
+        send(aaFrame(0xA1, battery, speedTenths >> 8, speedTenths, amps, celsius));
+    }
+
+    /** 3A 1A 52 (e-bikes): the current in amperes in b5, padded to the status frame's length. */
+    public void sendEbikeCurrent(int amps) {
+        send(ebikeFrame(0x52, 0, 0, amps, 0, 0, 0, 0, 0, 0));
+    }
+
+    /** Switched off (or out of range): the link drops. */
+    public void switchOff() {
+        main.post(() -> ((ShadowBluetoothGatt) Shadow.extract(gatt)).notifyDisconnection(address));
     }
 
     private static byte[] aaFrame(int command, int... data) {

@@ -270,6 +270,7 @@ public class MainFragment extends Fragment implements ViewPager.OnPageChangeList
     initView();
     initMyLocation();
     init();
+    thread.start();
 
     // preferences is assigned in initView, so this check must stay after it.
     if (preferences.getBoolean("islogin", false)) getLoginMsg();
@@ -1012,7 +1013,7 @@ public class MainFragment extends Fragment implements ViewPager.OnPageChangeList
                 break;
               case 0xa4:
                 if (!vehicle_type.equals("17")) {
-                  dyu_voltage.setText(String.format("%.1f", value / 10f * num) + "V");
+                  dyu_voltage.setText(String.format("%.1f", value / 10f) + "V");
                   // Here the mapping runs the other way from type 17: a low digit of 0 in byte 7
                   // shows the unlock label, and 1 shows the lock label.
                   if (value7_str.endsWith("0")) {
@@ -1302,7 +1303,8 @@ public class MainFragment extends Fragment implements ViewPager.OnPageChangeList
       case R.id.ebike_track_ride:
         if (vehicle_type.equals("7")) {
           startActivity(new Intent(getContext(), LocationActivity.class));
-        } else if (vehicle_type.equals("12") || vehicle_type.equals("20") || vehicle_type.equals("29")) {
+        } else if (vehicle_type.equals("12") || vehicle_type.equals("20") || vehicle_type.equals("29")
+            || vehicle_type.equals("17")) {
           set_dyu_lock();
         } else if (vehicle_type.equals("30")) {
           // This toggles against the last reported lock state, then queries it again after 300 ms.
@@ -1850,8 +1852,8 @@ public class MainFragment extends Fragment implements ViewPager.OnPageChangeList
     @Override public void run() {
       try {
         while (is_thread) {
+          Thread.sleep(5000);
           if (vehicle_type.equals("7")) {
-            Thread.sleep(5000);
             LFBluetootService.getInstent().sendString("+MODE?");
             Log.v("readMessage", "gear_num=" + String.valueOf(gear_num));
           }
