@@ -23,6 +23,8 @@ import com.android.newjetson.standin.BackendStandIn;
 import com.android.newjetson.standin.VehicleStandIn;
 import com.android.newjetson.utils.Constants;
 import com.android.newjetson.welcome.BlueSearchConnectActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -82,6 +85,20 @@ public final class Host {
         http.getOutputStream().write(form.getBytes("UTF-8"));
         String reply = new java.util.Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A").next();
         if (!reply.contains("\"status\":\"0\"")) throw new AssertionError(reply);
+    }
+
+    /** Posts a form to a script of the back-end stand-in, as another rider's phone would; returns the reply. */
+    public static JsonObject post(String script, String form) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(Constants.MY_BASE_URL + script).openConnection();
+        http.setDoOutput(true);
+        http.getOutputStream().write(form.getBytes("UTF-8"));
+        return new JsonParser().parse(new InputStreamReader(http.getInputStream(), "UTF-8")).getAsJsonObject();
+    }
+
+    /** Signs a rider up (name@x.com, secret1) and logs in over HTTP, as that rider's own phone would; returns id and token. */
+    public static JsonObject rider(String firstName, String phone) throws Exception {
+        register(firstName, firstName + "@x.com", "secret1", phone);
+        return post("user.php", "method=login&email=" + firstName + "@x.com&password=secret1");
     }
 
     /** Logs in through LoginActivity as a rider does and follows it into MainActivity. */

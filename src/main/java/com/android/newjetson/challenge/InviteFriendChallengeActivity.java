@@ -97,7 +97,6 @@ public class InviteFriendChallengeActivity extends AppCompatActivity {
     private int limit = 0;
     private int size = 100;
     private String uid = "";
-    private boolean isChoose = false;
     private List<phoneInfoBean> phoneInfoBeanList;
     private AddFriendPassContact.UserArrBean userArrBean;
 
@@ -602,20 +601,16 @@ public class InviteFriendChallengeActivity extends AppCompatActivity {
                         if (challengIsStart) {
                             holder.invite_friend_select.setImageResource(R.mipmap.invite_friend_select_yes);
                             againcYaoQingFriend(challengeId, token, uid);
-                        } else if (isChoose) {
+                        } else if ((uidString + ",").contains("," + uid.trim() + ",")) {
                             String s = "," + uid.trim();
-                            isChoose = false;
                             holder.invite_friend_select.setImageResource(R.mipmap.invite_friend_select_no);
-                            // Removes every ",<id>" occurrence. For "7,12,30" and id 12 the result
-                            // is "7,30". replaceAll reads its first argument as a regular
+                            // Removes the ",<id>" element. For "7,12,123" and id 12 the result
+                            // is "7,123". replaceAll reads its first argument as a regular
                             // expression.
-                            uidString = uidString.replaceAll(s, "");
+                            uidString = uidString.replaceAll(s + "(?=,|$)", "");
 
                         } else {
-                            isChoose = true;
                             holder.invite_friend_select.setImageResource(R.mipmap.invite_friend_select_yes);
-                            // Appends without checking for duplicates. Tapping the same id twice
-                            // in this branch adds it twice.
                             uidString = uidString + "," + uid.trim();
                         }
                     }
@@ -658,14 +653,12 @@ public class InviteFriendChallengeActivity extends AppCompatActivity {
                             if (challengIsStart) {
                                 holder.invite_friend_select.setImageResource(R.mipmap.invite_friend_select_yes);
                                 againcYaoQingFriend(challengeId, token, uid);
-                            } else if (isChoose) {
+                            } else if ((uidString + ",").contains("," + uid.trim() + ",")) {
                                 String s = "," + uid.trim();
-                                isChoose = false;
                                 holder.invite_friend_select.setImageResource(R.mipmap.invite_friend_select_no);
-                                uidString = uidString.replaceAll(s, "");
+                                uidString = uidString.replaceAll(s + "(?=,|$)", "");
 
                             } else {
-                                isChoose = true;
                                 holder.invite_friend_select.setImageResource(R.mipmap.invite_friend_select_yes);
                                 uidString = uidString + "," + uid.trim();
                             }

@@ -229,11 +229,11 @@ public class ChallengeFragment extends Fragment {
                 String surplusTime = challengeArrBean.getSurplusTime();
                 String challengeType = challengeArrBean.getChallengeType();
                 String cid = challengeArrBean.getId();
-                // Only the exact string "-1" shows the not-started toast. "0" (finished) opens
-                // OptionActivity, and every other value goes to the type check below.
+                // A negative value (seconds to the start) shows the not-started toast. "0" (finished)
+                // opens OptionActivity, and every other value goes to the type check below.
                 if ("0".equals(surplusTime)) {
                     startActivity(new Intent(getContext(), OptionActivity.class).putExtra("cid",cid));
-                }else if ("-1".equals(surplusTime)) {
+                }else if (surplusTime.startsWith("-")) {
                     Toast.makeText(getContext(), R.string.challenge_state_not_start,Toast.LENGTH_SHORT).show();
                 }else
                 {
