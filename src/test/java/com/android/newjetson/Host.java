@@ -103,6 +103,12 @@ public final class Host {
         post("friend.php", "method=confirmAdd&choose=Y&token=" + other.getString("token") + "&friendId=" + me.getString("id"));
     }
 
+    /** Signs a rider up (name@x.com, secret1) and logs in over HTTP, as that rider's own phone would; returns id and token. */
+    public static JSONObject rider(String firstName, String phone) throws Exception {
+        register(firstName, firstName + "@x.com", "secret1", phone);
+        return post("user.php", "method=login&email=" + firstName + "@x.com&password=secret1");
+    }
+
     /** Logs in through LoginActivity as a rider does and follows it into MainActivity. */
     public static MainActivity login(String email, String password) throws Exception {
         services();
@@ -110,7 +116,7 @@ public final class Host {
         ((EditText) login.findViewById(R.id.login_edit_email)).setText(email);
         ((EditText) login.findViewById(R.id.login_edit_pwd)).setText(password);
         click(login, R.id.login_login);
-        idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        idleUntil(login::isFinishing);
         return next(login);
     }
 
@@ -148,8 +154,11 @@ public final class Host {
     /** Opens the activity that the given one started last, as the system would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null) throw new AssertionError(from.getClass().getSimpleName() + " started nothing");
+        Intent intent;
+        do { // permission requests go to the system's own screen, not to the app's
+            intent = shadowOf(from).getNextStartedActivity();
+            if (intent == null) throw new AssertionError(from.getClass().getSimpleName() + " started nothing");
+        } while (intent.getComponent() == null);
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
