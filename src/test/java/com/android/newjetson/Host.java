@@ -84,6 +84,14 @@ public final class Host {
         if (!reply.contains("\"status\":\"0\"")) throw new AssertionError(reply);
     }
 
+    /** Posts a form (method=…&amp;…, values URL-encoded) to a script of the back-end stand-in; returns the reply. */
+    public static String post(String script, String form) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(Constants.MY_BASE_URL + script).openConnection();
+        http.setDoOutput(true);
+        http.getOutputStream().write(form.getBytes("UTF-8"));
+        return new java.util.Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+
     /** Logs in through LoginActivity as a rider does and follows it into MainActivity. */
     public static MainActivity login(String email, String password) throws Exception {
         services();

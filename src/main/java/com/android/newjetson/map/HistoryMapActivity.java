@@ -151,6 +151,7 @@ public class HistoryMapActivity extends AppCompatActivity {
                     // missing route, throws here. The catch skips the route, and the row is still
                     // added below.
                     JSONArray location = new JSONArray(location1);
+                    locationBeanList = new ArrayList<>();
                     for (int j = 0; j < location.length(); j++) {
                         JSONObject jsonObject1 = location.getJSONObject(j);
                         String longitude = jsonObject1.getString("longitude");
@@ -216,6 +217,7 @@ public class HistoryMapActivity extends AppCompatActivity {
                             activities.setJetsonCarType(jsonObject.getString("carNum"));
 
                             JSONArray location = jsonObject.getJSONArray("location");
+                            locationBeanList = new ArrayList<>();
                             for (int j = 0; j < location.length(); j++) {
                                 JSONObject jsonObject1 = location.getJSONObject(j);
                                 String longitude = jsonObject1.getString("longitude");

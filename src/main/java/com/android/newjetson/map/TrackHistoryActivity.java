@@ -176,7 +176,7 @@ public class TrackHistoryActivity extends AppCompatActivity implements OnMapRead
                 distance = extras.getString("distance");
                 topSpeed = extras.getString("topSpeed");
 
-                share_text ="I rode"+String.format("%.1f",Float.valueOf(distance)*0.001*num) +" miles in"+(Integer.valueOf(ride_time)/60)
+                share_text ="I rode "+String.format("%.1f",Float.valueOf(distance)*0.001*num) +" miles in "+(Integer.valueOf(ride_time)/60)
                         +" minutes and my average speed was "+String.format("%.1f",(Float.valueOf(distance)*3.6)*num/Integer.valueOf(ride_time))+" MPH.";
             }
         }
@@ -270,7 +270,7 @@ public class TrackHistoryActivity extends AppCompatActivity implements OnMapRead
                 break;
             case R.id.share_facebook ://facebook分享
                 // The shared link is this app's Play Store page, and share_text becomes the
-                // description.
+                // quote shown with it.
                 String appPkg = "https://play.google.com/store/apps/details?id="+getPackageName();
                 preferences.getString("jetson_jietu","");
                 ShareDialog shareDialog = new ShareDialog(this);
@@ -280,7 +280,7 @@ public class TrackHistoryActivity extends AppCompatActivity implements OnMapRead
                     ShareLinkContent linkContent = new ShareLinkContent.Builder()
                             .setContentTitle(getString(R.string.app_name))
                             .setContentUrl(Uri.parse(appPkg))
-                            .setContentDescription(share_text)
+                            .setQuote(share_text)
                             .build();
                     shareDialog.show(this, linkContent);
                 }else {
@@ -336,9 +336,11 @@ public class TrackHistoryActivity extends AppCompatActivity implements OnMapRead
                 try {
                     JSONObject josnOjbject = new JSONObject(s);
                     String status = josnOjbject.getString("status");
-                    // Only status "0" closes the screen. Any other status, unparsable JSON or a
-                    // network error leaves it open and is only logged.
+                    // Only status "0" closes the screen, opening the history afresh without the
+                    // ride. Any other status, unparsable JSON or a network error leaves it open and
+                    // is only logged.
                     if(status.equals("0")) {
+                        startActivity(new Intent(TrackHistoryActivity.this, HistoryMapActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                         finish();
                     }
                 } catch (JSONException e) {
