@@ -16,7 +16,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.android.newjetson.activity.MainActivity;
+import com.android.newjetson.bluetooth.DiscoverActivity;
 import com.android.newjetson.bluetooth.LFBluetootService;
+import com.android.newjetson.fragment.MainFragment;
 import com.android.newjetson.loginandregister.LoginActivity;
 import com.android.newjetson.music.MusicPlayerService;
 import com.android.newjetson.standin.BackendStandIn;
@@ -29,12 +31,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -62,6 +66,8 @@ public final class Host {
     /** Creates the app's services so that bindService reaches them, as the system would. */
     public static void services() {
         Application app = RuntimeEnvironment.getApplication();
+        // A new process: no vehicle connected yet (this static flag outlives a Robolectric test).
+        MainFragment.isConnect = false;
         bind(app, LFBluetootService.class);
         bind(app, MusicPlayerService.class);
     }
@@ -77,16 +83,26 @@ public final class Host {
     public static void register(String firstName, String email, String password, String phone) throws Exception {
         String form = "method=register&firstName=" + firstName + "&lastName=Rider&birthday=1990-01-01&sex=1"
                 + "&email=" + URLEncoder.encode(email, "UTF-8") + "&password=" + password + "&phone=" + phone;
-        HttpURLConnection http = (HttpURLConnection) new URL(Constants.MY_BASE_URL + "user.php").openConnection();
-        http.setDoOutput(true);
-        http.getOutputStream().write(form.getBytes("UTF-8"));
-        String reply = new java.util.Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        String reply = post("user.php", form);
         if (!reply.contains("\"status\":\"0\"")) throw new AssertionError(reply);
     }
 
-    /** Logs in through LoginActivity as a rider does and follows it into MainActivity. */
+    /** Posts a form to a back-end script, as the app's requests do, and returns the reply. */
+    public static String post(String script, String form) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(Constants.MY_BASE_URL + script).openConnection();
+        http.setDoOutput(true);
+        http.getOutputStream().write(form.getBytes("UTF-8"));
+        return new java.util.Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+
+    /**
+     * Logs in through LoginActivity as a rider does and follows it into MainActivity. The rider is
+     * past the splash and the device search, which ask for the storage and location permissions.
+     */
     public static MainActivity login(String email, String password) throws Exception {
         services();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.login_edit_email)).setText(email);
         ((EditText) login.findViewById(R.id.login_edit_pwd)).setText(password);
@@ -103,16 +119,42 @@ public final class Host {
         services();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION);
-        final BlueSearchConnectActivity search = Robolectric.buildActivity(BlueSearchConnectActivity.class).setup().get();
+        ActivityController<BlueSearchConnectActivity> controller = Robolectric.buildActivity(BlueSearchConnectActivity.class).setup();
+        final BlueSearchConnectActivity search = controller.get();
         final ListView list = search.findViewById(R.id.list_view);
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         list.performItemClick(list, 0, 0);
+        typePassword(vehicle.password);
+        idleUntil(() -> shadowOf(search).peekNextStartedActivity() != null);
+        controller.pause().stop();
+        return next(search);
+    }
+
+    /**
+     * Connects the vehicle from the dashboard's device list as a rider does, once the start's
+     * device search has set the Bluetooth service up: taps it, types its password and waits until
+     * the list closes on the vehicle's id reply.
+     */
+    public static void connect(MainActivity main, VehicleStandIn vehicle) throws Exception {
+        LFBluetootService.getInstent().initialize();
+        click(main, R.id.main_connect_btn);
+        ActivityController<DiscoverActivity> controller = Robolectric.buildActivity(DiscoverActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        final ListView list = controller.get().findViewById(R.id.listView);
+        idleUntil(() -> list.getAdapter().getCount() > 0);
+        list.performItemClick(list, 0, 0);
+        typePassword(vehicle.password);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idleUntil(controller.get()::isFinishing);
+        controller.pause().stop().destroy();
+    }
+
+    /** Types the password into the vehicle password dialog the app shows, and confirms it. */
+    private static void typePassword(String password) throws Exception {
         idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) dialog.findViewById(R.id.age_num)).setText(vehicle.password);
+        ((EditText) dialog.findViewById(R.id.age_num)).setText(password);
         dialog.findViewById(R.id.age_ok).performClick();
-        idleUntil(() -> shadowOf(search).peekNextStartedActivity() != null);
-        return next(search);
     }
 
     /** Runs the main looper, with short pauses for network threads, until the condition holds. */
@@ -137,6 +179,15 @@ public final class Host {
         return controller.get();
     }
 
+    /**
+     * Closes an activity as the system does once it is finished (pause, stop, destroy), so that its
+     * threads and receivers don't outlive the test.
+     */
+    public static void close(Activity activity) {
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(activity), "controller");
+        controller.pause().stop().destroy();
+    }
+
     /** Clicks the shown view with that id (pages of a ViewPager repeat ids) and runs the looper. */
     public static void click(Activity activity, int id) {
         View view = shown(activity.getWindow().getDecorView(), id);
@@ -159,7 +210,11 @@ public final class Host {
 
     /** Saves what the activity's window shows as target/screens/name.png. */
     public static File screenshot(Activity activity, String name) throws Exception {
-        View root = activity.getWindow().getDecorView();
+        return screenshot(activity.getWindow().getDecorView(), name);
+    }
+
+    /** Saves what a window's view tree shows (a dialog's, for one) as target/screens/name.png. */
+    public static File screenshot(View root, String name) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File file = new File("target/screens", name + ".png");

@@ -18,7 +18,6 @@ import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.os.IBinder;
 import android.provider.Settings;
 import android.support.v7.app.AppCompatActivity;
@@ -105,6 +104,13 @@ public class BlueSearchConnectActivity extends AppCompatActivity implements Adap
     protected void onStart() {
         super.onStart();
         broadcast();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Balances broadcast() in onStart: a stopped search no longer answers CODE_OK or ID replies.
+        unregisterReceiver(mReceiver);
     }
 
     /**
@@ -220,7 +226,7 @@ public class BlueSearchConnectActivity extends AppCompatActivity implements Adap
         public void run() {
             while (true) {
                 // Without this pause the loop would spin a whole core while polling is off.
-                if (!is_thread) { SystemClock.sleep(200); continue; }
+                if (!is_thread) { try { Thread.sleep(200); } catch (InterruptedException e) { return; } continue; }
                 if (is_thread) {
                     try {
                         Thread.sleep(1000);
