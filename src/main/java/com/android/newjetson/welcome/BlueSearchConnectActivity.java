@@ -106,6 +106,13 @@ public class BlueSearchConnectActivity extends AppCompatActivity implements Adap
         broadcast();
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Balances broadcast() in onStart: a stopped search no longer answers CODE_OK or ID replies.
+        unregisterReceiver(mReceiver);
+    }
+
     /**
      * 检测广播
      */
