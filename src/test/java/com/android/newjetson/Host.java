@@ -22,6 +22,7 @@ import com.android.newjetson.music.MusicPlayerService;
 import com.android.newjetson.standin.BackendStandIn;
 import com.android.newjetson.standin.VehicleStandIn;
 import com.android.newjetson.utils.Constants;
+import com.android.newjetson.utils.MyApplication;
 import com.android.newjetson.welcome.BlueSearchConnectActivity;
 
 import org.robolectric.Robolectric;
@@ -76,8 +77,23 @@ public final class Host {
     /** Signs a rider up on the back-end stand-in over HTTP, as SignUpActivity's register does. */
     public static void register(String firstName, String email, String password, String phone) throws Exception {
         String form = "method=register&firstName=" + firstName + "&lastName=Rider&birthday=1990-01-01&sex=1"
-                + "&email=" + URLEncoder.encode(email, "UTF-8") + "&password=" + password + "&phone=" + phone;
+                + "&email=" + URLEncoder.encode(email, "UTF-8") + "&password=" + password + "&phone=" + URLEncoder.encode(phone, "UTF-8");
         HttpURLConnection http = (HttpURLConnection) new URL(Constants.MY_BASE_URL + "user.php").openConnection();
+        http.setDoOutput(true);
+        http.getOutputStream().write(form.getBytes("UTF-8"));
+        String reply = new java.util.Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        if (!reply.contains("\"status\":\"0\"")) throw new AssertionError(reply);
+    }
+
+    /** Uploads a finished ride of the logged-in rider over HTTP, as MapActivity's upload does. */
+    public static void ride(long time, long seconds, double metres, double topSpeed) throws Exception {
+        post("activityRoute.php", "method=upload&carNum=2&location=%5B%5D&token=" + MyApplication.preferences.getString("token", "")
+                + "&time=" + time + "&timeLong=" + seconds + "&distance=" + metres + "&topSpeed=" + topSpeed);
+    }
+
+    /** Posts a form to a script of the back-end stand-in, as the app's screens do, and checks that it succeeds. */
+    public static void post(String script, String form) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(Constants.MY_BASE_URL + script).openConnection();
         http.setDoOutput(true);
         http.getOutputStream().write(form.getBytes("UTF-8"));
         String reply = new java.util.Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A").next();

@@ -267,7 +267,7 @@ public class MeFragment extends Fragment implements View.OnClickListener{
                     if (isLogin) {
 
                         // Below Android N the library picker (with crop) is used and its result
-                        // comes back under 1002. From N on, the system gallery is used and its
+                        // comes back under REQUEST_CODE. From N on, the system gallery is used and its
                         // result comes back under REQUEST_CODE_PICK_IMAGE.
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                             setPhoto();
@@ -464,7 +464,7 @@ public class MeFragment extends Fragment implements View.OnClickListener{
 
         // The picker returns a list. With single select only its last entry is used. An empty list
         // keeps the previous path.
-        if( requestCode == 1002) {
+        if( requestCode == REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 List<String> pathList = data.getStringArrayListExtra("select_result");
                 for (String path : pathList) {
