@@ -26,6 +26,7 @@ import com.android.newjetson.music.MusicPlayerService;
 import com.android.newjetson.standin.BackendStandIn;
 import com.android.newjetson.standin.VehicleStandIn;
 import com.android.newjetson.utils.Constants;
+import com.android.newjetson.utils.MyApplication;
 import com.android.newjetson.welcome.BlueSearchConnectActivity;
 
 import org.json.JSONObject;
@@ -85,7 +86,7 @@ public final class Host {
     /** Signs a rider up on the back-end stand-in over HTTP, as SignUpActivity's register does. */
     public static void register(String firstName, String email, String password, String phone) throws Exception {
         String form = "method=register&firstName=" + firstName + "&lastName=Rider&birthday=1990-01-01&sex=1"
-                + "&email=" + URLEncoder.encode(email, "UTF-8") + "&password=" + password + "&phone=" + phone;
+                + "&email=" + URLEncoder.encode(email, "UTF-8") + "&password=" + password + "&phone=" + URLEncoder.encode(phone, "UTF-8");
         String reply = post("user.php", form).toString();
         if (!reply.contains("\"status\":\"0\"")) throw new AssertionError(reply);
     }
@@ -96,6 +97,13 @@ public final class Host {
         http.setDoOutput(true);
         http.getOutputStream().write(form.getBytes("UTF-8"));
         return new JSONObject(new java.util.Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A").next());
+    }
+
+    /** Uploads a finished ride of the logged-in rider over HTTP, as MapActivity's upload does. */
+    public static void ride(long time, long seconds, double metres, double topSpeed) throws Exception {
+        JSONObject reply = post("activityRoute.php", "method=upload&carNum=2&location=%5B%5D&token=" + MyApplication.preferences.getString("token", "")
+                + "&time=" + time + "&timeLong=" + seconds + "&distance=" + metres + "&topSpeed=" + topSpeed);
+        if (!"0".equals(reply.getString("status"))) throw new AssertionError(reply);
     }
 
     /** Makes two registered riders friends over HTTP: the first asks, the second accepts. */
