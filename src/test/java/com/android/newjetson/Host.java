@@ -152,7 +152,10 @@ public final class Host {
         typePassword(vehicle.password);
         idleUntil(() -> shadowOf(search).peekNextStartedActivity() != null);
         controller.pause().stop();
-        return next(search);
+        MainActivity main = next(search);
+        // The dashboard asks the vehicle for its id and modes 100 to 300 ms after it connects.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return main;
     }
 
     /**

@@ -42,9 +42,9 @@ public class AvatarTest {
             Host.register("Ada", "ada@example.com", "secret1", "+33612345678");
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
             MainActivity main = Host.login("ada@example.com", "secret1");
+            // The rider declined storage: the avatar asks for it, then opens the picker library.
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
             Host.click(main, R.id.main_bottom_me);
-            // The rider declined storage when the main tab asked: the avatar asks again, then opens the picker library.
-            answerPermission(main, PackageManager.PERMISSION_DENIED);
             Host.click(main, R.id.me_account);
             answerPermission(main, PackageManager.PERMISSION_GRANTED);
             ImageSelectorActivity selector = Host.next(main);
