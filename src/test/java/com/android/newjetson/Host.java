@@ -10,15 +10,20 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.SeekBar;
 
 import com.android.newjetson.activity.MainActivity;
 import com.android.newjetson.bluetooth.LFBluetootService;
+import com.android.newjetson.fragment.MainFragment;
 import com.android.newjetson.loginandregister.LoginActivity;
 import com.android.newjetson.music.MusicPlayerService;
+import com.android.newjetson.setting.SettingActivity;
 import com.android.newjetson.standin.BackendStandIn;
 import com.android.newjetson.standin.VehicleStandIn;
 import com.android.newjetson.utils.Constants;
@@ -35,6 +40,7 @@ import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -115,6 +121,18 @@ public final class Host {
         return next(search);
     }
 
+    /**
+     * Pairs with the vehicle, lets the dashboard learn the type its id gives and send its first
+     * queries, and opens SettingActivity from the dashboard's settings button.
+     */
+    public static SettingActivity settings(VehicleStandIn vehicle, String type) throws Exception {
+        MainActivity main = pair(vehicle);
+        idleUntil(() -> type.equals(MainFragment.vehicle_type));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        click(main, R.id.main_blue_setting);
+        return next(main);
+    }
+
     /** Runs the main looper, with short pauses for network threads, until the condition holds. */
     public static void idleUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
@@ -142,6 +160,15 @@ public final class Host {
         View view = shown(activity.getWindow().getDecorView(), id);
         if (view == null) throw new AssertionError("no shown view " + activity.getResources().getResourceEntryName(id));
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Slides the bar to that progress with one touch, as a rider does, and runs the looper. */
+    public static void slide(SeekBar bar, int progress) {
+        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * progress / (float) bar.getMax();
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -58,12 +58,22 @@ import java.util.Map;
  * {@code 3A 1A 1F} frame written to it stores its b3..b10.</li>
  * <li>The lock password frame {@code AA 16 0B p1..p6 x BB}: {@code AA A5 0C r p1..p6 x BB}, r = 00
  * when p1..p6 is {@link #lockPassword}, else 01.</li>
+ * <li>The lock password changes {@code AA 17 11 o1..o6 n1..n6 x BB} and {@code AA 06 0D o1..o4
+ * n1..n4 x BB}: when o is {@link #lockPassword} it becomes n and r = 00, else r = 01; answered
+ * {@code AA A6 06 r x BB} and {@code AA 07 0A r n1..n4 x BB}.</li>
+ * <li>The hoverboard settings {@code AA 6F v z BB} (speed, 06..14 for 6..20 km/h), {@code AA 5F v z
+ * BB} (force 0..6) and {@code AA 7F v z BB} (sensitivity 1..10) are stored and answered with
+ * {@link #sendBoardMode()}; the auto-off time {@code AA BF m z BB} (minutes) with {@code AA FA m 00
+ * z BB}; the calibration {@code AA DF v z BB} with {@code AA F5 v 00 z BB} (done); the self-check
+ * {@code AA 8F 01 z BB} with {@link #sendSelfCheck()}.</li>
+ * <li>The start-up mode {@code AA 12 06 m x BB} (0 zero start, 1 kick start) is stored and
+ * answered with the A3 frame of {@link #sendCruise(boolean, int)}.</li>
  * </ul>
  * Every other frame is only recorded.
  *
  * <p>Check bytes of the frames it notifies (the app checks only the ends):
  * {@code AA cmd len data x BB} (A1..A5): x is the XOR of every byte before it, len the whole
- * length, as in the app's own AA frames; {@code AA cmd h l z BB} (F1, F7): z counts the zero bits of
+ * length, as in the app's own AA frames; {@code AA cmd h l z BB} (F1 .. FA): z counts the zero bits of
  * cmd, h and l, as in the app's {@code AA0F000CBB}; {@code 3A 1A cmd data s1 s2 0D 0A}: s is the
  * 16-bit sum of the bytes from 1A to the last data byte, low byte first, as AdvanceSettingActivity
  * computes it.
@@ -85,11 +95,17 @@ public class VehicleStandIn {
     public String password;
     /** Checked by the AA16 lock frame; the Bluetooth password unless a test sets another. */
     public String lockPassword;
+    /** Versions it reports (F9, A3), read as digit.digit: 12 is shown as 1.2. */
+    public int hardware = 12, software = 15;
+    /** Fault flags it reports: A3's byte 3, and bit i as item i + 1 of the self-check frame. */
+    public int faults;
 
     /** Setting values by query key ("+UNIT=" holds "0" for {@code +UNIT=0}). */
     private final Map<String, String> settings = new LinkedHashMap<>();
     /** b3..b10 of the +INS? frame: starting and assist thresholds, magnets, speed limit and wheel. */
     private final byte[] ebikeSettings = {0, 5, 3, 6, 0, 0, 0, (byte) (25 << 3 | 3)};
+    /** Last AA6F speed value, AA5F force and AA7F sensitivity; the AA12 start-up mode. */
+    private int boardSpeed = 8, boardForce = 1, boardSensitivity = 3, startup;
     private final List<byte[]> written = new ArrayList<>();
     private final Handler main = new Handler(Looper.getMainLooper());
     private BluetoothGatt gatt;
@@ -187,9 +203,27 @@ public class VehicleStandIn {
         String text = new String(frame, ASCII);
         int head = frame.length > 0 ? frame[0] & 0xff : 0;
         if (head == 0xAA) {
-            if (frame.length == 11 && (frame[1] & 0xff) == 0x16) {
+            int command = frame.length > 2 ? frame[1] & 0xff : 0;
+            if (frame.length == 11 && command == 0x16) {
                 boolean ok = new String(frame, 3, 6, ASCII).equals(lockPassword);
                 send(aaFrame(0xA5, ok ? 0 : 1, frame[3], frame[4], frame[5], frame[6], frame[7], frame[8]));
+            } else if (frame.length == 17 && command == 0x17 || frame.length == 13 && command == 0x06) {
+                int n = (frame.length - 5) / 2;
+                boolean ok = new String(frame, 3, n, ASCII).equals(lockPassword);
+                if (ok) lockPassword = new String(frame, 3 + n, n, ASCII);
+                send(n == 6 ? aaFrame(0xA6, ok ? 0 : 1) : aaFrame(0x07, ok ? 0 : 1, frame[7], frame[8], frame[9], frame[10]));
+            } else if (frame.length == 6 && command == 0x12) {
+                startup = frame[3];
+                sendCruise("1".equals(settings.get("+CRZE=")), 0);
+            } else if (frame.length == 5) {
+                int value = frame[2] & 0xff;
+                if (command == 0x6F) boardSpeed = value;
+                if (command == 0x5F) boardForce = value;
+                if (command == 0x7F) boardSensitivity = value;
+                if (command == 0x6F || command == 0x5F || command == 0x7F) sendBoardMode();
+                if (command == 0xBF) send(boardFrame(0xFA, value, 0));
+                if (command == 0xDF) send(boardFrame(0xF5, value, 0));
+                if (command == 0x8F && value == 1) sendSelfCheck();
             }
         } else if (head == 0x3A) {
             if (frame.length == 15 && (frame[2] & 0xff) == 0x1F) {
@@ -271,9 +305,33 @@ public class VehicleStandIn {
         send(aaFrame(0xA2, 0, 0, tenths >> 16, tenths >> 8, tenths));
     }
 
-    /** AA A3: the cruise flag and the minutes ridden. */
-    public void sendCruise(boolean on, int minutes) {
-        send(aaFrame(0xA3, 0, 0, 0, on ? 1 : 0, minutes));
+    /**
+     * AA A3: the fault flags, the hardware and software versions, the start-up mode (high digit)
+     * with the cruise flag (low digit), and the minutes ridden.
+     */
+    public synchronized void sendCruise(boolean on, int minutes) {
+        send(aaFrame(0xA3, faults, hardware, software, startup << 4 | (on ? 1 : 0), minutes));
+    }
+
+    /** AA F6 (hoverboards): force (low digit of h), sensitivity and speed step 1..15 (digits of l). */
+    public synchronized void sendBoardMode() {
+        send(boardFrame(0xF6, boardForce & 0x0F, boardSensitivity << 4 | (boardSpeed - 5) & 0x0F));
+    }
+
+    /** AA F9 (hoverboards): the hardware and software versions. */
+    public void sendVersions() {
+        send(boardFrame(0xF9, hardware, software));
+    }
+
+    /** The self-check report: AA, one byte per item (1 faulty, from {@link #faults}), BB. */
+    public void sendSelfCheck() {
+        byte[] frame = new byte[12];
+        frame[0] = (byte) 0xAA;
+        for (int i = 0; i < 10; i++) {
+            frame[1 + i] = (byte) (faults >> i & 1);
+        }
+        frame[11] = (byte) 0xBB;
+        send(frame);
     }
 
     /** AA A4: the voltage in 0.1 V and the lock flag (1 locked); also the +LOCK= setting. */

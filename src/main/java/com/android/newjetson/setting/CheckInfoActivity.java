@@ -423,6 +423,7 @@ public class CheckInfoActivity extends AppCompatActivity implements View.OnClick
 
                 } else{
                     if (data.length >= resultList.size()) {
+                        accumulatedHexBytes = "";
                         for (int i = 1; i < data.length; i++) {
                             // Bytes after the first are appended as unpadded hex. An entry ending
                             // in '0' marks check_yes, and one ending in '1' marks check_no;

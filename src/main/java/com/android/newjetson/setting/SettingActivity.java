@@ -600,10 +600,10 @@ public class SettingActivity extends AppCompatActivity implements SeekBar.OnSeek
                         dongli = Integer.parseInt(object.getString("drivingForce"));
                         linmindu = Integer.parseInt(object.getString("steeringSensitivity"));
                         if (MainFragment.vehicle_type.equals("4")) {
-                            // Type "4" shows maxSpeed - 8 on the bar. Below 13 it selects
+                            // Type "4" shows maxSpeed - 8 on its bar. Below 13 it selects
                             // beginner, below 18 intermediate, otherwise advanced. Example: 15
                             // gives progress 7 and intermediate.
-                            mSeekbar_sudu.setProgress(sudu - 8);
+                            scooter_setting_seekbar_sudu.setProgress(sudu - 8);
                             if (sudu < 13) {
                                 mHandler.sendEmptyMessage(1);
                             } else if (sudu < 18) {
@@ -612,8 +612,8 @@ public class SettingActivity extends AppCompatActivity implements SeekBar.OnSeek
                                 mHandler.sendEmptyMessage(3);
                             }
                         } else {
-                            // Other types show maxSpeed - 4 on this bar.
-                            mSeekbar_sudu.setProgress(sudu - 4);
+                            // Other types show maxSpeed - 6 on this bar, as setMode saves it.
+                            mSeekbar_sudu.setProgress(sudu - 6);
                             // Example: force 1, speed 6, sensitivity 3 select message 2. Force 3,
                             // speed 9, sensitivity 5 select message 1. Any value above 4/10/6
                             // selects message 3.
@@ -1127,7 +1127,7 @@ public class SettingActivity extends AppCompatActivity implements SeekBar.OnSeek
             case R.id.setting_seekbar_volume:
                 progress_volume = setting_seekbar_volume.getProgress();
                 String[] progresso_volume = new String[]{"AA7F0108BB", "AA7F0208BB", "AA7F0307BB", "AA7F0408BB", "AA7F0507BB", "AA7F0607BB", "AA7F0706BB", "AA7F0808BB", "AA7F0907BB", "AA7F0A07BB"};
-                showVolumeDialog(progresso_volume[progress_sensivity]);
+                showVolumeDialog(progresso_volume[progress_volume]);
                 break;
         }
     }
@@ -1257,7 +1257,7 @@ public class SettingActivity extends AppCompatActivity implements SeekBar.OnSeek
         ((TextView) dialog.findViewById(R.id.tv_speed_text))
                 .setText(R.string.seekbar_highest_volume);
         ((TextView) dialog.findViewById(R.id.tv_speed_value)).setText(
-                progress_sudu + 4 + "\t");
+                progress_volume + 1 + "\t");
         dialog.findViewById(R.id.blt_set_ok_fix).setOnClickListener(
                 new View.OnClickListener() {
 

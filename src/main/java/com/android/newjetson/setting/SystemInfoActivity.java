@@ -149,8 +149,8 @@ public class SystemInfoActivity extends AppCompatActivity implements View.OnClic
                         case 0xa3:
                             // Example: a byte of 15 is shown as "1.5"; Locale.CHINA keeps the
                             // decimal separator a dot.
-                            mText_hard.setText(String.format(Locale.CHINA, "%.1f", (float) soft_version / 10));
-                            mText_soft.setText(String.format(Locale.CHINA, "%.1f", (float) hard_version / 10 ));
+                            mText_hard.setText(String.format(Locale.CHINA, "%.1f", (float) hard_version / 10));
+                            mText_soft.setText(String.format(Locale.CHINA, "%.1f", (float) soft_version / 10 ));
                             break;
                     }
                 }

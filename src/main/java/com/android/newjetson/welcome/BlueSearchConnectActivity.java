@@ -18,7 +18,6 @@ import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.os.IBinder;
 import android.provider.Settings;
 import android.support.v7.app.AppCompatActivity;
@@ -219,8 +218,9 @@ public class BlueSearchConnectActivity extends AppCompatActivity implements Adap
         @Override
         public void run() {
             while (true) {
-                // Without this pause the loop would spin a whole core while polling is off.
-                if (!is_thread) { SystemClock.sleep(200); continue; }
+                // Without this pause the loop would spin a whole core while polling is off. A plain
+                // Thread.sleep: under Robolectric SystemClock.sleep moves the app's clock on.
+                if (!is_thread) { try { Thread.sleep(200); } catch (InterruptedException e) { return; } continue; }
                 if (is_thread) {
                     try {
                         Thread.sleep(1000);

@@ -1,0 +1,184 @@
+package com.android.newjetson.setting;
+
+import android.os.Looper;
+import android.widget.RadioButton;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.android.newjetson.Host;
+import com.android.newjetson.R;
+import com.android.newjetson.activity.MainActivity;
+import com.android.newjetson.standin.BackendStandIn;
+import com.android.newjetson.standin.VehicleStandIn;
+import com.android.newjetson.utils.MyApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Riding modes and limits (the frames, the saved mode and what sets the bars on opening) and the
+ * units, which the e-bike types set on and read back from the vehicle.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RidingModesLimitsAndUnitsTest {
+
+    private BackendStandIn server;
+    private String uid;
+
+    @Before
+    public void start() throws Exception {
+        server = Host.backend();
+        Host.register("Ann", "ann@example.com", "secret1", "5550100");
+        Host.login("ann@example.com", "secret1");
+        uid = MyApplication.preferences.getString("id", "");
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** The frames written since the given count, once the delayed ones are out. */
+    static List<String> sentAfter(VehicleStandIn vehicle, int from) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        List<String> frames = vehicle.getWritten();
+        return frames.subList(from, frames.size());
+    }
+
+    static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.blt_set_ok_fix).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void ridingModesAndLimits() throws Exception {
+        VehicleStandIn board = VehicleStandIn.install("00:11:22:33:44:55", "Board", "123456", "imoogoo-hx03");
+        SettingActivity settings = Host.settings(board, "1");
+        SeekBar speed = settings.findViewById(R.id.setting_seekbar_sudu);
+        SeekBar force = settings.findViewById(R.id.setting_seekbar_force);
+        SeekBar sensitivity = settings.findViewById(R.id.setting_seekbar_sensivity);
+
+        int sent = board.getWritten().size();
+        Host.click(settings, R.id.radio_inter);
+        assertEquals(Arrays.asList("AA6F0A08BB", "AA5F0409BB", "AA7F0607BB"), sentAfter(board, sent));
+        Host.idleUntil(() -> server.getVehicleMode(uid, "1") != null);
+        assertArrayEquals(new String[]{"10", "4", "6"}, server.getVehicleMode(uid, "1"));
+        // The vehicle's F6 replies set the radio and the bars.
+        assertTrue(((RadioButton) settings.findViewById(R.id.radio_inter)).isChecked());
+        assertEquals(4, speed.getProgress());
+        assertEquals(4, force.getProgress());
+        assertEquals(5, sensitivity.getProgress());
+
+        sent = board.getWritten().size();
+        Host.slide(speed, 7);
+        confirm();
+        Host.slide(force, 2);
+        confirm();
+        Host.slide(sensitivity, 8);
+        confirm();
+        assertEquals(Arrays.asList("AA6F0D07BB", "AA5F0209BB", "AA7F0907BB"), sentAfter(board, sent));
+        Host.idleUntil(() -> "9".equals(server.getVehicleMode(uid, "1")[2]));
+        assertArrayEquals(new String[]{"13", "2", "9"}, server.getVehicleMode(uid, "1"));
+        assertTrue(((RadioButton) settings.findViewById(R.id.radio_advanced)).isChecked());
+
+        // Opened again, the saved mode sets the bars.
+        SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SeekBar speedAgain = again.findViewById(R.id.setting_seekbar_sudu);
+        Host.idleUntil(() -> speedAgain.getProgress() == 7);
+        assertEquals(2, ((SeekBar) again.findViewById(R.id.setting_seekbar_force)).getProgress());
+        assertEquals(8, ((SeekBar) again.findViewById(R.id.setting_seekbar_sensivity)).getProgress());
+    }
+
+    @Test
+    public void scooterSpeedAndVolumeFrames() throws Exception {
+        VehicleStandIn scooter = VehicleStandIn.install("00:11:22:33:44:77", "L8", "123456", "imoogoo-hx05");
+        SettingActivity settings = Host.settings(scooter, "4");
+        int sent = scooter.getWritten().size();
+        Host.slide(settings.findViewById(R.id.scooter_setting_seekbar_sudu), 7);
+        confirm();
+        Host.slide(settings.findViewById(R.id.setting_seekbar_volume), 3);
+        assertEquals("4\t", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_speed_value)).getText().toString());
+        confirm();
+        assertEquals(Arrays.asList("AA6F0F06BB", "AA7F0408BB"), sentAfter(scooter, sent));
+        Host.idleUntil(() -> server.getVehicleMode(uid, "4") != null);
+        assertEquals("15", server.getVehicleMode(uid, "4")[0]);
+
+        // Opened again, the saved speed sets the scooter's own bar and mode.
+        SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SeekBar speedAgain = again.findViewById(R.id.scooter_setting_seekbar_sudu);
+        Host.idleUntil(() -> speedAgain.getProgress() == 7);
+        assertTrue(((RadioButton) again.findViewById(R.id.radio_inter)).isChecked());
+    }
+
+    @Test
+    public void dyuSpeedFrame() throws Exception {
+        VehicleStandIn bike = VehicleStandIn.install("00:11:22:33:44:88", "Bike", "123456", "imoogoo-js15");
+        SettingActivity settings = Host.settings(bike, "12");
+        int sent = bike.getWritten().size();
+        Host.slide(settings.findViewById(R.id.dyu_setting_seekbar_sudu), 15);
+        confirm();
+        assertEquals(Arrays.asList("AA060614BEBB"), sentAfter(bike, sent));
+        Host.idleUntil(() -> server.getVehicleMode(uid, "12") != null);
+        assertEquals("20", server.getVehicleMode(uid, "12")[0]);
+    }
+
+    @Test
+    public void modesNeedAConnection() throws Exception {
+        VehicleStandIn board = VehicleStandIn.install("00:11:22:33:44:55", "Board", "123456", "imoogoo-hx03");
+        MainActivity main = Host.pair(board);
+        // The vehicle falls silent, so the dashboard counts it as gone.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        Host.click(main, R.id.main_blue_setting);
+        SettingActivity settings = Host.next(main);
+        int sent = board.getWritten().size();
+        Host.click(settings, R.id.radio_advanced);
+        assertFalse(((RadioButton) settings.findViewById(R.id.radio_advanced)).isChecked());
+        assertEquals(settings.getString(R.string.homefragment_dialog_isConnect),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_speed_value)).getText().toString());
+        assertTrue(sentAfter(board, sent).isEmpty());
+    }
+
+    @Test
+    public void unitsAreReadFromAndSetOnTheEbike() throws Exception {
+        VehicleStandIn ebike = VehicleStandIn.install("00:11:22:33:44:57", "Ebike", "123456", "imoogoo-js12");
+        SettingActivity settings = Host.settings(ebike, "7");
+        RadioButton mph = settings.findViewById(R.id.radio_mph);
+        Host.idleUntil(() -> ((RadioButton) settings.findViewById(R.id.radio_kmh)).isChecked());
+        assertFalse(MyApplication.preferences.getBoolean("per", true));
+
+        int sent = ebike.getWritten().size();
+        Host.click(settings, R.id.radio_mph);
+        assertEquals(Arrays.asList("+UNIT=1", "+UNIT=?"), sentAfter(ebike, sent));
+        assertTrue(mph.isChecked());
+        assertTrue(MyApplication.preferences.getBoolean("per", false));
+    }
+
+    @Test
+    public void boardUnitsChangeOnlyTheScale() throws Exception {
+        VehicleStandIn board = VehicleStandIn.install("00:11:22:33:44:55", "Board", "123456", "imoogoo-hx03");
+        SettingActivity settings = Host.settings(board, "1");
+        assertEquals("12", ((TextView) settings.findViewById(R.id.hoverboard_speed_text4)).getText().toString());
+        int sent = board.getWritten().size();
+        Host.click(settings, R.id.radio_kmh);
+        assertEquals(sent, board.getWritten().size());
+        assertFalse(MyApplication.preferences.getBoolean("per", true));
+        assertEquals("20", ((TextView) settings.findViewById(R.id.hoverboard_speed_text4)).getText().toString());
+        assertEquals(settings.getString(R.string.setting_set_speed_kmh),
+                ((TextView) settings.findViewById(R.id.setting_set_speed_text)).getText().toString());
+    }
+}
