@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.SeekBar;
 
 import com.android.newjetson.activity.MainActivity;
 import com.android.newjetson.bluetooth.DiscoverActivity;
@@ -23,6 +24,7 @@ import com.android.newjetson.bluetooth.LFBluetootService;
 import com.android.newjetson.fragment.MainFragment;
 import com.android.newjetson.loginandregister.LoginActivity;
 import com.android.newjetson.music.MusicPlayerService;
+import com.android.newjetson.setting.SettingActivity;
 import com.android.newjetson.standin.BackendStandIn;
 import com.android.newjetson.standin.VehicleStandIn;
 import com.android.newjetson.utils.Constants;
@@ -185,6 +187,18 @@ public final class Host {
         dialog.findViewById(R.id.age_ok).performClick();
     }
 
+    /**
+     * Pairs with the vehicle, lets the dashboard learn the type its id gives and send its first
+     * queries, and opens SettingActivity from the dashboard's settings button.
+     */
+    public static SettingActivity settings(VehicleStandIn vehicle, String type) throws Exception {
+        MainActivity main = pair(vehicle);
+        idleUntil(() -> type.equals(MainFragment.vehicle_type));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        click(main, R.id.main_blue_setting);
+        return next(main);
+    }
+
     /** Runs the main looper, with short pauses for network threads, until the condition holds. */
     public static void idleUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
@@ -235,6 +249,13 @@ public final class Host {
             view.dispatchTouchEvent(event);
             event.recycle();
         }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Slides the bar to that progress with one touch, as a rider does, and runs the looper. */
+    public static void slide(SeekBar bar, int progress) {
+        touch(bar, bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * progress / (float) bar.getMax(),
+                bar.getHeight() / 2f);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
