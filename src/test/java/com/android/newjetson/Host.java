@@ -11,6 +11,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,7 @@ import android.widget.ListView;
 
 import com.android.newjetson.activity.MainActivity;
 import com.android.newjetson.bluetooth.LFBluetootService;
+import com.android.newjetson.fragment.ChallengeFragment;
 import com.android.newjetson.loginandregister.LoginActivity;
 import com.android.newjetson.music.MusicPlayerService;
 import com.android.newjetson.standin.BackendStandIn;
@@ -115,6 +118,22 @@ public final class Host {
         dialog.findViewById(R.id.age_ok).performClick();
         idleUntil(() -> shadowOf(search).peekNextStartedActivity() != null);
         return next(search);
+    }
+
+    /**
+     * Opens MainActivity's Challenges tab and turns its circle to page 1, as its CHALLENGE tab does;
+     * returns the ChallengeFragment shown there.
+     */
+    public static ChallengeFragment challengesPage(MainActivity main) {
+        click(main, R.id.main_bottom_challenges);
+        ((ViewPager) main.findViewById(R.id.circle_view_pager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+                if (page instanceof ChallengeFragment) return (ChallengeFragment) page;
+            }
+        }
+        throw new AssertionError("no challenges page");
     }
 
     /** Runs the main looper, with short pauses for network threads, until the condition holds. */

@@ -28,8 +28,9 @@ import static com.android.newjetson.standin.BackendStandIn.strings;
  * fromUid fromFirstName fromPortraitUrl toUid toFirstName toNickName toPortraitUrl]
  * fabulousArr[id nickName portraitUrl fabulousTime]. Methods (fields sent → reply fields):
  * <ul>
- * <li><b>allDynamics</b> (uid limit size → isLastData dynamicArr[], every user's posts, newest
- * first; uid may be empty when nobody is logged in), NetLink.getUserAllDynamics;</li>
+ * <li><b>allDynamics</b> (uid limit size → isLastData dynamicArr[], the posts of the user and their
+ * friends, newest first; every user's when uid is empty, as nobody is logged in),
+ * NetLink.getUserAllDynamics;</li>
  * <li><b>dynDetail</b> (uid did mid limit size → isLastData dynamicArr, one post as an object),
  * NetLink.getDynDetail;</li>
  * <li><b>publish</b> (token dContent pictures, a JSON array of base64 picture bytes, may be absent
@@ -76,12 +77,14 @@ class DynamicScript {
     JsonObject answer(Req r) {
         switch (r.get("method")) {
             case "allDynamics": {
-                List<Post> all = new ArrayList<>(posts.values());
+                User viewer = viewer(r);
                 List<Post> newestFirst = new ArrayList<>();
-                for (Post post : all) newestFirst.add(0, post);
+                for (Post post : posts.values()) {
+                    if (viewer == null || viewer.id.equals(post.uid) || viewer.friends.contains(post.uid)) newestFirst.add(0, post);
+                }
                 JsonArray dynamicArr = new JsonArray();
-                for (Post post : page(newestFirst, r)) dynamicArr.add(json(post, viewer(r)));
-                return ok("isLastData", r.num("limit", 0) + dynamicArr.size() >= all.size(),
+                for (Post post : page(newestFirst, r)) dynamicArr.add(json(post, viewer));
+                return ok("isLastData", r.num("limit", 0) + dynamicArr.size() >= newestFirst.size(),
                         "dynamicArr", dynamicArr);
             }
             case "dynDetail":

@@ -31,7 +31,7 @@ import com.android.newjetson.R;
 import com.android.newjetson.bluetooth.BytesUtils;
 import com.android.newjetson.bluetooth.DiscoverActivity;
 import com.android.newjetson.bluetooth.LFBluetootService;
-import com.android.newjetson.fragment.ChallengeFragment;
+import com.android.newjetson.circle.CircleFragment;
 import com.android.newjetson.fragment.FriendsFragment;
 import com.android.newjetson.fragment.LightFragment;
 import com.android.newjetson.fragment.MainFragment;
@@ -215,10 +215,10 @@ public class MainActivity extends AppCompatActivity  {
     private double topSpeed;
     private int current_time;
     /**
-     * Indexes used by selectFragment: 0 Light, 1 Friends, 2 Main, 3 Challenge, 4 Me.
+     * Indexes used by selectFragment: 0 Light, 1 Friends, 2 Main, 3 Circle and challenges, 4 Me.
      */
     private Fragment[] fragments = {new LightFragment(), new FriendsFragment(), new MainFragment(),
-            new ChallengeFragment(), new MeFragment()};
+            new CircleFragment(), new MeFragment()};
     private int mIndex = -1;
 
     @Override

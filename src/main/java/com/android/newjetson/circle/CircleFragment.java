@@ -129,8 +129,12 @@ public class CircleFragment extends Fragment {
 
             }
         });
-        // Polling starts only after the adapter and page listener are set.
-        thread.start();
+        // Polling starts only after the adapter and page listener are set. A view made again
+        // finds the thread still polling, or ended: a new one starts only then.
+        if (thread == null || !thread.isAlive()) {
+            thread = new Thread(poll);
+            thread.start();
+        }
     }
 
     private void initView() {
@@ -259,7 +263,8 @@ public class CircleFragment extends Fragment {
     }
 
     //子线程
-    private Thread thread = new Thread(new Runnable() {
+    private Thread thread;
+    private final Runnable poll = new Runnable() {
         @Override
         public void run() {
             // Preferences are read on every cycle, so logging in or out takes effect within about
@@ -278,7 +283,7 @@ public class CircleFragment extends Fragment {
                 }
             }
         }
-    });
+    };
 
     @Override
     public void onDestroyView() {
