@@ -129,6 +129,8 @@ public class CircleFragment extends Fragment {
 
             }
         });
+        // Other screens open MainActivity with fragment 3 to show the challenges, this page 1.
+        if (getActivity().getIntent().getIntExtra("fragment", 0) == 3) circleViewPager.setCurrentItem(1);
         // Polling starts only after the adapter and page listener are set. A view made again
         // finds the thread still polling, or ended: a new one starts only then.
         if (thread == null || !thread.isAlive()) {

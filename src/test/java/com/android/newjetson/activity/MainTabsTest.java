@@ -3,11 +3,12 @@ package com.android.newjetson.activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.widget.RadioButton;
 
 import com.android.newjetson.Host;
 import com.android.newjetson.R;
-import com.android.newjetson.fragment.ChallengeFragment;
+import com.android.newjetson.circle.CircleFragment;
 import com.android.newjetson.fragment.FriendsFragment;
 import com.android.newjetson.fragment.LightFragment;
 import com.android.newjetson.fragment.MainFragment;
@@ -63,7 +64,7 @@ public class MainTabsTest {
             Host.click(main, R.id.main_bottom_friend);
             assertEquals(FriendsFragment.class, shownTab(main));
             Host.click(main, R.id.main_bottom_challenges);
-            assertEquals(ChallengeFragment.class, shownTab(main));
+            assertEquals(CircleFragment.class, shownTab(main));
             Host.click(main, R.id.main_bottom_me);
             assertEquals(MeFragment.class, shownTab(main));
             Host.click(main, R.id.main_bottom_main);
@@ -71,7 +72,8 @@ public class MainTabsTest {
 
             main = Robolectric.buildActivity(MainActivity.class, new Intent(main, MainActivity.class).putExtra("fragment", 3))
                     .setup().get();
-            assertEquals(ChallengeFragment.class, shownTab(main));
+            assertEquals(CircleFragment.class, shownTab(main));
+            assertEquals("the challenges page", 1, ((ViewPager) main.findViewById(R.id.circle_view_pager)).getCurrentItem());
             assertTrue(((RadioButton) main.findViewById(R.id.main_bottom_challenges)).isChecked());
 
             main.onBackPressed();

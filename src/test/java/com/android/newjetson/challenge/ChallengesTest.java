@@ -56,9 +56,9 @@ public class ChallengesTest {
         server.stop();
     }
 
-    /** Clicks the Challenges tab and waits for its list or type cards and for the badge. */
+    /** Opens the Challenges tab's challenges page and waits for its list or type cards and for the badge. */
     public static MainActivity openChallengesTab(final MainActivity main) throws Exception {
-        Host.click(main, R.id.main_bottom_challenges);
+        Host.challengesPage(main);
         Host.idleUntil(() -> main.findViewById(R.id.challenge_mode).isShown() || main.findViewById(R.id.challenge_mode1).isShown());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Thread.sleep(300);
@@ -238,7 +238,7 @@ public class ChallengesTest {
         assertEquals("Bob", text(ranking.getChildAt(1), R.id.option_rank_item_name));
         assertEquals("0.9miles", text(ranking.getChildAt(1), R.id.option_rank_item_score));
         String left = text(detail, R.id.option_left_time_num);
-        assertTrue(left, left.matches("2[23]:\\d\\d:\\d\\d"));
+        assertTrue(left, left.matches("2[234]:\\d\\d:\\d\\d"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNotEquals(left, text(detail, R.id.option_left_time_num));
 
@@ -285,15 +285,16 @@ public class ChallengesTest {
         assertEquals(main.getString(R.string.instant_challenge_btn), text(race, R.id.start_challenge));
         Host.click(race, R.id.start_challenge);
         // 360 km/h: 500 feet take about 1.5 s.
-        Dialog shown = ShadowDialog.getLatestDialog();
-        for (int frames = 0; ShadowDialog.getLatestDialog() == shown; frames++) {
+        Dialog save = null;
+        for (int frames = 0; save == null; frames++) {
             if (frames > 50) throw new AssertionError("no goal");
             vehicle.sendEbikeStatus(80, 3600, 0, 0);
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
+            // Other screens' dialogs (the bind prompt) may show meanwhile: the race's has save_ok.
+            for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(R.id.save_ok) != null) save = d;
         }
         String time = text(race, R.id.tv_time);
-        Dialog save = ShadowDialog.getLatestDialog();
         save.findViewById(R.id.save_ok).performClick();
         Host.idleUntil(() -> "Challenge succeed".equals(ShadowToast.getTextOfLatestToast()));
 

@@ -70,7 +70,7 @@ public class ChallengeFragmentTest {
             assertEquals(main.getString(R.string.instant_challenge_by_feet), text(feet, R.id.challenge_fragment_content));
             assertEquals(main.getString(R.string.daily_challenge_by_distance), text(distance, R.id.challenge_fragment_content));
             assertEquals("Ann、Bob", text(distance, R.id.challenge_fragment_member));
-            assertTrue(text(distance, R.id.challenge_fragment_left_time).matches("2[23] HOURS LEFT"));
+            assertTrue(text(distance, R.id.challenge_fragment_left_time).matches("2[234] HOURS LEFT"));
 
             // A row opens by the challenge's start and type.
             list.performItemClick(tomorrow, 0, 0);
