@@ -46,7 +46,7 @@ public class AdvancedSettingsAndCyclocomputerTest {
 
     /** Types into the dialog a row opened and confirms it. */
     private static void enter(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = Host.dialogWith(R.id.setting_modity_blue_name);
         ((EditText) dialog.findViewById(R.id.setting_modity_blue_name)).setText(text);
         dialog.findViewById(R.id.setting_modity_blue_name_ok).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));

@@ -163,7 +163,9 @@ public class RidingModesLimitsAndUnitsTest {
 
         int sent = ebike.getWritten().size();
         Host.click(settings, R.id.radio_mph);
-        assertEquals(Arrays.asList("+UNIT=1", "+UNIT=?"), sentAfter(ebike, sent));
+        List<String> frames = sentAfter(ebike, sent);
+        frames.remove("+MODE?"); // the dashboard's gear poll, every 5 s for this type
+        assertEquals(Arrays.asList("+UNIT=1", "+UNIT=?"), frames);
         assertTrue(mph.isChecked());
         assertTrue(MyApplication.preferences.getBoolean("per", false));
     }
