@@ -222,10 +222,12 @@ public final class Host {
 
     /** The showing dialog that holds the view with that id (other screens' prompts may show too). */
     public static Dialog dialogWith(int id) {
+        Dialog found = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(id) != null) return dialog;
+            if (dialog.isShowing() && dialog.findViewById(id) != null) found = dialog;
         }
-        throw new AssertionError("no dialog shows " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id));
+        if (found == null) throw new AssertionError("no dialog shows " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id));
+        return found;
     }
 
     /** Runs the main looper, with short pauses for network threads, until the condition holds. */

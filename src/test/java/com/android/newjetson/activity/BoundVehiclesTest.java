@@ -50,7 +50,7 @@ public class BoundVehiclesTest {
             assertEquals("246810", ((TextView) row.findViewById(R.id.bind_lock_text)).getText());
 
             row.findViewById(R.id.bind_un_image_btn).performClick();
-            Dialog dialog = ShadowDialog.getLatestDialog();
+            Dialog dialog = Host.dialogWith(R.id.bind_un_edit);
             ((EditText) dialog.findViewById(R.id.bind_un_edit)).setText("654321");
             dialog.findViewById(R.id.ok_btn).performClick();
             assertEquals(bound.getString(R.string.un_bind_mac_error_toast), ShadowToast.getTextOfLatestToast());

@@ -251,7 +251,7 @@ public class ChallengesTest {
         assertEquals("Ann daily distance\n", invitations(cat));
 
         Host.click(detail, R.id.top_setting);
-        ShadowDialog.getLatestDialog().findViewById(R.id.blt_set_ok_fix).performClick();
+        Host.dialogWith(R.id.blt_set_ok_fix).findViewById(R.id.blt_set_ok_fix).performClick();
         final MainActivity tab = nextAfterReply(detail);
         Host.idleUntil(() -> tab.findViewById(R.id.challenge_mode1).isShown());
         assertEquals(1, Host.post("challenge.php", "method=challengeScore&uid=2&cid=" + cid).getInt("challengeCount"));

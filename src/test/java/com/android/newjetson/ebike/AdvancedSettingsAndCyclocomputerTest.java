@@ -85,7 +85,7 @@ public class AdvancedSettingsAndCyclocomputerTest {
         assertTrue(board.getWritten().contains("3A1A1F00050906000000A3F0000D0A"));
         assertEquals(10, speed.getProgress());
         Host.click(advanced, R.id.liner_wheel_image);
-        Dialog wheels = ShadowDialog.getLatestDialog();
+        Dialog wheels = Host.dialogWith(R.id.select_inch22);
         assertTrue(wheels.findViewById(R.id.select_inch22).isSelected());
         wheels.findViewById(R.id.select_inch26).performClick();
         wheels.findViewById(R.id.ebike_dialog_ok).performClick();

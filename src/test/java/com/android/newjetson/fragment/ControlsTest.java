@@ -31,7 +31,7 @@ public class ControlsTest {
 
     /** Types into the lock dialog that the control opened and presses OK. */
     private static void enterLockPassword(String password) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = Host.dialogWith(R.id.setting_modity_blue_name);
         ((EditText) dialog.findViewById(R.id.setting_modity_blue_name)).setText(password);
         dialog.findViewById(R.id.setting_modity_blue_name_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -55,7 +55,7 @@ public class ControlsTest {
 
         Host.click(main, R.id.ebike_track_ride);
         enterLockPassword("654321");
-        TextView refusal = ShadowDialog.getLatestDialog().findViewById(R.id.tv_speed_value);
+        TextView refusal = Host.dialogWith(R.id.tv_speed_value).findViewById(R.id.tv_speed_value);
         assertEquals(main.getString(R.string.error_code_text) + "654321", refusal.getText().toString());
 
         Host.click(main, R.id.gear_btn);

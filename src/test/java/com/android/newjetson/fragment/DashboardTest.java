@@ -102,7 +102,7 @@ public class DashboardTest {
         assertEquals("18.7", text(main, R.id.main_biao_ban_num));
         assertEquals("64%", text(main, R.id.main_battery_num));
         Host.click(main, R.id.main_battery_num);
-        Dialog panel = ShadowDialog.getLatestDialog();
+        Dialog panel = Host.dialogWith(R.id.main_battery_num);
         assertTrue(panel.isShowing());
         assertEquals("64%", ((TextView) panel.findViewById(R.id.main_battery_num)).getText().toString());
         assertEquals("7A", ((TextView) panel.findViewById(R.id.main_current_num)).getText().toString());

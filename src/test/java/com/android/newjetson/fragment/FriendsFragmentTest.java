@@ -115,7 +115,7 @@ public class FriendsFragmentTest {
         touch(row, MotionEvent.ACTION_UP);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull("the long press opened the profile too", shadowOf(main).getNextStartedActivity());
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = Host.dialogWith(R.id.blt_set_ok_fix);
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.blt_set_ok_fix).performClick();
         waitForRows(0);
@@ -134,7 +134,7 @@ public class FriendsFragmentTest {
         Host.post("friend.php", "method=delete&token=" + bob + "&friendId="
                 + Host.post("user.php", "method=login&email=ann@example.com&password=secret").getString("id"));
         row.performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.blt_set_ok_fix).performClick();
+        Host.dialogWith(R.id.blt_set_ok_fix).findViewById(R.id.blt_set_ok_fix).performClick();
         Host.idleUntil(() -> "not a friend".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -78,7 +78,7 @@ public class LoginTest {
         type(forgot, R.id.forget_pwd_check_emal, "nobody@example.com");
         Host.click(forgot, R.id.forgot_send);
         Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog refused = ShadowDialog.getLatestDialog();
+        Dialog refused = Host.dialogWith(R.id.dialog_text);
         assertTrue(refused.isShowing() && refused.findViewById(R.id.dialog_text) != null);
         assertEquals(forgot.getString(R.string.forgot_password_email_error), ShadowToast.getTextOfLatestToast());
         assertTrue(server.getOutbox().isEmpty());

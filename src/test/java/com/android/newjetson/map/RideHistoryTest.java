@@ -117,7 +117,7 @@ public class RideHistoryTest {
         final TrackHistoryActivity detail = openRide();
         Host.click(detail, R.id.top_setting);
         Host.click(detail, R.id.map_delete);
-        Dialog confirm = ShadowDialog.getLatestDialog();
+        Dialog confirm = Host.dialogWith(R.id.tv_speed_value);
         assertEquals(detail.getString(R.string.delete_activity_delete), ((TextView) confirm.findViewById(R.id.tv_speed_value)).getText());
         confirm.findViewById(R.id.blt_set_ok_fix).performClick();
         Host.idleUntil(detail::isFinishing);

@@ -60,7 +60,7 @@ public class RenameAndPasswordsTest {
 
     /** Types into the dialog a row opened and confirms it. */
     private static void enter(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = Host.dialogWith(R.id.setting_modity_blue_name);
         ((EditText) dialog.findViewById(R.id.setting_modity_blue_name)).setText(text);
         dialog.findViewById(R.id.setting_modity_blue_name_ok).performClick();
     }

@@ -61,7 +61,7 @@ public class RidingModesLimitsAndUnitsTest {
     }
 
     static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.blt_set_ok_fix).performClick();
+        Host.dialogWith(R.id.blt_set_ok_fix).findViewById(R.id.blt_set_ok_fix).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -112,7 +112,7 @@ public class RidingModesLimitsAndUnitsTest {
         Host.slide(settings.findViewById(R.id.scooter_setting_seekbar_sudu), 7);
         confirm();
         Host.slide(settings.findViewById(R.id.setting_seekbar_volume), 3);
-        assertEquals("4\t", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_speed_value)).getText().toString());
+        assertEquals("4\t", ((TextView) Host.dialogWith(R.id.tv_speed_value).findViewById(R.id.tv_speed_value)).getText().toString());
         confirm();
         assertEquals(Arrays.asList("AA6F0F06BB", "AA7F0408BB"), sentAfter(scooter, sent));
         Host.idleUntil(() -> server.getVehicleMode(uid, "4") != null);
@@ -149,7 +149,7 @@ public class RidingModesLimitsAndUnitsTest {
         Host.click(settings, R.id.radio_advanced);
         assertFalse(((RadioButton) settings.findViewById(R.id.radio_advanced)).isChecked());
         assertEquals(settings.getString(R.string.homefragment_dialog_isConnect),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_speed_value)).getText().toString());
+                ((TextView) Host.dialogWith(R.id.tv_speed_value).findViewById(R.id.tv_speed_value)).getText().toString());
         assertTrue(sentAfter(board, sent).isEmpty());
     }
 

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import com.android.newjetson.Host;
 import com.android.newjetson.R;
 
 import org.junit.Test;
@@ -44,7 +45,7 @@ public class LauncherActivityTest {
         shadowOf(splash).getNextStartedActivity();
         splash.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_DENIED});
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = Host.dialogWith(R.id.blt_set_ok_fix);
         assertTrue(dialog.isShowing());
         assertNull(shadowOf(splash).getNextStartedActivity());
         dialog.findViewById(R.id.blt_set_ok_fix).performClick();
