@@ -8,12 +8,15 @@ import android.support.v4.app.Fragment;
 
 import com.android.newjetson.Host;
 import com.android.newjetson.R;
+import com.android.newjetson.standin.BackendStandIn;
 import com.android.newjetson.activity.MainActivity;
 import com.android.newjetson.ebike.LocationActivity;
 import com.android.newjetson.standin.VehicleStandIn;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +33,19 @@ import static org.robolectric.Shadows.shadowOf;
 /** The main tab's map: the toggle between dashboard and map, and the e-bike's ride tracking. */
 @RunWith(RobolectricTestRunner.class)
 public class MapViewTest {
+
+    /** The app's URLs point at the back-end stand-in, never at the vendor's host. */
+    private BackendStandIn server;
+
+    @Before
+    public void startBackend() throws Exception {
+        server = Host.backend();
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
 
     @Test
     public void mapToggleShowsThePhonesPositionAndTheEbikeOpensItsTrack() throws Exception {

@@ -7,7 +7,10 @@ import android.os.Looper;
 
 import com.android.newjetson.Host;
 import com.android.newjetson.R;
+import com.android.newjetson.standin.BackendStandIn;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +29,19 @@ import static org.robolectric.Shadows.shadowOf;
 /** The splash: it waits for its fade, then for the storage permission. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActivityTest {
+
+    /** The app's URLs point at the back-end stand-in, never at the vendor's host. */
+    private BackendStandIn server;
+
+    @Before
+    public void startBackend() throws Exception {
+        server = Host.backend();
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
 
     @Test
     public void splashMovesOnOnceStorageIsGranted() {
