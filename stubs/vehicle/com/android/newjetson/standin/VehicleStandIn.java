@@ -21,6 +21,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.android.newjetson.bluetooth.BytesUtils;
 import com.android.newjetson.bluetooth.LFBluetootService;
 
 import org.robolectric.shadow.api.Shadow;
@@ -278,12 +279,10 @@ public class VehicleStandIn {
         List<String> frames = new ArrayList<>();
         for (byte[] frame : written) {
             boolean printable = frame.length > 0;
-            StringBuilder hex = new StringBuilder();
             for (byte b : frame) {
                 printable &= b >= 0x20 && b < 0x7F;
-                hex.append(String.format("%02X", b & 0xff));
             }
-            frames.add(printable ? new String(frame, ASCII) : hex.toString());
+            frames.add(printable ? new String(frame, ASCII) : BytesUtils.BytesToString(frame));
         }
         return frames;
     }

@@ -22,6 +22,8 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
+import com.android.newjetson.utils.Utils;
+
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
@@ -407,11 +409,7 @@ public class LFBluetootService extends Service {
 
     /** Writes the bytes of a hex string of either case, e.g. {@code AA0F000CBB}. */
     public boolean sendHexString(String hex) {
-        byte[] bytes = new byte[hex.length() / 2];
-        for (int i = 0; i < bytes.length; i++) {
-            bytes[i] = (byte) (Character.digit(hex.charAt(2 * i), 16) << 4 | Character.digit(hex.charAt(2 * i + 1), 16));
-        }
-        return write(bytes);
+        return write(Utils.hexStringToBytes(hex));
     }
 
     @SuppressWarnings("deprecation")
