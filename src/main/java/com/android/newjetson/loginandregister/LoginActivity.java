@@ -41,7 +41,6 @@ import com.facebook.CallbackManager;
 import com.facebook.FacebookAuthorizationException;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
-import com.facebook.FacebookSdk;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 import com.facebook.Profile;
@@ -125,7 +124,7 @@ public class LoginActivity extends AppCompatActivity {
         mEdit_email.setText(preferences.getString("emil", ""));
         mEdit_pwd.setText(preferences.getString("password", ""));
 
-        FacebookSdk.sdkInitialize(getApplicationContext());
+        // MyApplication has started the Facebook SDK.
         callbackManager = CallbackManager.Factory.create();
         LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
