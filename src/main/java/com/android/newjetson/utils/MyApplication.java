@@ -19,10 +19,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The app's Application (manifest android:name=".utils.MyApplication"). It holds what every
- * screen shares: the "Jetson" preferences, a Volley queue for image requests (MeFragment,
- * AccountSettingActivity), the Retrofit NetLink service, and the list of open activities that
- * MainActivity's double back press finishes through exit(). It also starts the image loader used
- * by the circle lists and the Facebook SDK used by sign-up.
+ * screen shares: the "Jetson" preferences, the one Volley queue (MeFragment's and
+ * AccountSettingActivity's image requests, and the form requests of VolleySingleton), the Retrofit
+ * NetLink service, and the list of open activities that MainActivity's double back press finishes
+ * through exit(). It also starts the image loader used by the circle lists and the Facebook SDK
+ * used by sign-up, login, logout and sharing.
  */
 public class MyApplication extends Application {
     public static SharedPreferences preferences;

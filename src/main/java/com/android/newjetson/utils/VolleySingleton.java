@@ -3,29 +3,19 @@ package com.android.newjetson.utils;
 import android.content.Context;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 
 /**
- * One Volley request queue for the whole app, built on the application context the first time a
- * screen asks for it. Every screen posts its form requests to the server through it.
+ * The name under which the screens post their form requests to the server: it hands them to the
+ * app's one Volley queue, MyApplication.queue, which the image requests use too.
  */
 public class VolleySingleton {
-    private static VolleySingleton volleySingleton;
-    private RequestQueue requestQueue;
+    private static final VolleySingleton volleySingleton = new VolleySingleton();
 
-    private VolleySingleton(Context context) {
-        requestQueue = Volley.newRequestQueue(context.getApplicationContext());
-    }
-
-    public static synchronized VolleySingleton getVolleySingleton(Context context) {
-        if (volleySingleton == null) {
-            volleySingleton = new VolleySingleton(context);
-        }
+    public static VolleySingleton getVolleySingleton(Context context) {
         return volleySingleton;
     }
 
     public <T> void addToRequestQueue(Request<T> request) {
-        requestQueue.add(request);
+        MyApplication.queue.add(request);
     }
 }
