@@ -6,8 +6,9 @@ import java.util.List;
 
 /**
  * What a list hands to DynDetailActivity under the extra "dynTransParam" (CircleListItemAdapter,
- * InfoHintActivity): the post id (did), its author's uid and the message id (mid) that the detail
- * request sends, and, from the fuller form of CircleListItemAdapter, the post as shown.
+ * InfoHintActivity): the post id (did) and the message id (mid) that the detail request sends.
+ * The lists also set its author's uid and, in CircleListItemAdapter's fuller form, the post as
+ * shown; the detail screen reads neither.
  */
 public class DynParam implements Serializable {
 
@@ -23,10 +24,6 @@ public class DynParam implements Serializable {
     private String fabNum;
     private List<ShowUserAllDynamics.DynamicArrBean.CommentArrBean> commendArr;
     private List<ShowUserAllDynamics.DynamicArrBean.FabulousArrBean> fabArr;
-
-    public String getUid() {
-        return uid;
-    }
 
     public void setUid(String uid) {
         this.uid = uid;
