@@ -2,7 +2,6 @@ package com.android.newjetson.standin;
 
 import com.android.newjetson.standin.BackendStandIn.Fail;
 import com.android.newjetson.standin.BackendStandIn.Req;
-import com.android.newjetson.standin.BackendStandIn.Ride;
 import com.android.newjetson.standin.BackendStandIn.User;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -196,13 +195,9 @@ class ChallengeScript {
                 for (Challenge c : challenges.values()) {
                     if (c.members.contains(user.id)) counts[TYPES.indexOf(c.type)]++;
                 }
-                double mileage = 0, topSpeed = 0;
-                for (Ride ride : user.rides) {
-                    mileage += ride.distance;
-                    topSpeed = Math.max(topSpeed, ride.topSpeed);
-                }
+                double[] all = BackendStandIn.totals(user, Long.MIN_VALUE);
                 return ok("id", user.id, "firstName", user.firstName, "birthday", user.birthday, "sex", user.sex,
-                        "portraitUrl", user.portraitUrl, "totalMileage", text(mileage), "topSpeed", text(topSpeed),
+                        "portraitUrl", user.portraitUrl, "totalMileage", text(all[0]), "topSpeed", text(all[1]),
                         "countDailyDistance", counts[0], "countDailySpeed", counts[1],
                         "countWeeklyDistance", counts[2], "countWeeklySpeed", counts[3],
                         "countFeet", counts[4], "countMile", counts[5]);

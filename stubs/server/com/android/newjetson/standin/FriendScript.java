@@ -49,7 +49,7 @@ class FriendScript {
                     User friend = s.byId(id);
                     friends.add(obj("id", id, "firstName", friend.firstName, "sex", friend.sex,
                             "portraitUrl", friend.portraitUrl,
-                            "weekMileage", Math.round(BackendStandIn.weekDistance(friend))));
+                            "weekMileage", Math.round(BackendStandIn.totals(friend, BackendStandIn.weekStart())[0])));
                 }
                 return ok("friends", friends);
             }
