@@ -1,6 +1,5 @@
 package com.android.newjetson.standin;
 
-import com.android.newjetson.standin.BackendStandIn.Fail;
 import com.android.newjetson.standin.BackendStandIn.Req;
 import com.android.newjetson.standin.BackendStandIn.User;
 import com.google.gson.JsonArray;
@@ -222,7 +221,7 @@ class ChallengeScript {
     }
 
     private static User member(Challenge c, User user) {
-        if (!c.members.contains(user.id)) throw new Fail("1", "not in this challenge");
+        if (!c.members.contains(user.id)) throw fail("not in this challenge");
         return user;
     }
 
