@@ -90,7 +90,7 @@ import java.util.Map;
  */
 public class VehicleStandIn {
 
-    public static final int RSSI = -60;
+    private static final int RSSI = -60;
     private static final Charset ASCII = Charset.forName("US-ASCII");
 
     public final String address;
@@ -119,7 +119,7 @@ public class VehicleStandIn {
     private BluetoothGattCharacteristic characteristic;
     private boolean notifying;
 
-    public VehicleStandIn(String address, String name, String password, String id) {
+    private VehicleStandIn(String address, String name, String password, String id) {
         this.address = address;
         this.name = name;
         this.password = password;
@@ -144,7 +144,7 @@ public class VehicleStandIn {
      * Switches the phone's Bluetooth on and advertises: the present scans and every later one find
      * this vehicle, and connecting to it reaches {@link #connected(BluetoothGatt)}.
      */
-    public VehicleStandIn inRange() {
+    private VehicleStandIn inRange() {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         ((ShadowBluetoothAdapter) Shadow.extract(adapter)).setEnabled(true);
         BluetoothDevice device = adapter.getRemoteDevice(address);
@@ -323,7 +323,7 @@ public class VehicleStandIn {
     }
 
     /** AA F6 (hoverboards): force (low digit of h), sensitivity and speed step 1..15 (digits of l). */
-    public synchronized void sendBoardMode() {
+    private synchronized void sendBoardMode() {
         send(boardFrame(0xF6, boardForce & 0x0F, boardSensitivity << 4 | (boardSpeed - 5) & 0x0F));
     }
 
