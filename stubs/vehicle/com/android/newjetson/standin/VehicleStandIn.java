@@ -107,7 +107,7 @@ public class VehicleStandIn {
     /** Setting values by query key ("+UNIT=" holds "0" for {@code +UNIT=0}). */
     private final Map<String, String> settings = new LinkedHashMap<>();
     /** b3..b10 of the +INS? frame: starting and assist thresholds, magnets, speed limit and wheel. */
-    private final byte[] ebikeSettings = {0, 5, 3, 6, 0, 0, 0, (byte) (25 << 3 | 3)};
+    private final int[] ebikeSettings = {0, 5, 3, 6, 0, 0, 0, 25 << 3 | 3};
     /** Scooter lights by the command that sets them: 1B headlight, 3B tail light, 2B atmosphere. */
     private final Map<Integer, Integer> lights = new LinkedHashMap<>();
     /** Last AA6F speed value, AA5F force and AA7F sensitivity; the AA12 start-up mode. */
@@ -216,8 +216,8 @@ public class VehicleStandIn {
             if (frame.length == 11 && command == 0x16) {
                 boolean ok = new String(frame, 3, 6, ASCII).equals(lockPassword);
                 send(aaFrame(0xA5, ok ? 0 : 1, frame[3], frame[4], frame[5], frame[6], frame[7], frame[8]));
-            } else if (frame.length == 5 && lights.containsKey(frame[1] & 0xff)) {
-                lights.put(frame[1] & 0xff, frame[2] & 0x0f);
+            } else if (frame.length == 5 && lights.containsKey(command)) {
+                lights.put(command, frame[2] & 0x0f);
             } else if (frame.length == 17 && command == 0x17 || frame.length == 13 && command == 0x06) {
                 int n = (frame.length - 5) / 2;
                 boolean ok = new String(frame, 3, n, ASCII).equals(lockPassword);
@@ -238,7 +238,9 @@ public class VehicleStandIn {
             }
         } else if (head == 0x3A) {
             if (frame.length == 15 && (frame[2] & 0xff) == 0x1F) {
-                System.arraycopy(frame, 3, ebikeSettings, 0, 8);
+                for (int i = 0; i < ebikeSettings.length; i++) {
+                    ebikeSettings[i] = frame[3 + i];
+                }
             }
         } else if (text.startsWith("CODE=")) {
             reply(text.equals("CODE=" + password) ? text : "CODE=ERROR");
@@ -251,11 +253,7 @@ public class VehicleStandIn {
             ((ShadowBluetoothDevice) Shadow.extract(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address))).setName(name);
             reply("SETNAMEOK");
         } else if (text.equals("+INS?")) {
-            int[] data = new int[ebikeSettings.length];
-            for (int i = 0; i < data.length; i++) {
-                data[i] = ebikeSettings[i];
-            }
-            send(ebikeFrame(0x1F, data));
+            send(ebikeFrame(0x1F, ebikeSettings));
         } else if (text.endsWith("?")) {
             String key = text.substring(0, text.length() - 1);
             if (key.equals("+MODE")) {
