@@ -29,18 +29,15 @@ public class GoogleMap {
     private final UiSettings uiSettings = new UiSettings();
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 0, 0, 0);
     private float maxZoom = 21;
-    private int mapType = MAP_TYPE_NORMAL;
     private boolean myLocationEnabled;
 
     GoogleMap() {
     }
 
+    /**
+     * No tiles are drawn here, so the type is not kept.
+     */
     public void setMapType(int type) {
-        mapType = type;
-    }
-
-    public int getMapType() {
-        return mapType;
     }
 
     public void setMyLocationEnabled(boolean enabled) {

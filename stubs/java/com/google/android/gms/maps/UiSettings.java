@@ -7,28 +7,17 @@
 package com.google.android.gms.maps;
 
 /**
- * The map's controls: the my-location button and the touch gestures.
+ * The map's controls: the my-location button and the touch gestures. No map is drawn or touched
+ * here, so their settings are not kept.
  */
 public class UiSettings {
-    private boolean myLocationButtonEnabled;
-    private boolean allGesturesEnabled = true;
 
     UiSettings() {
     }
 
     public void setMyLocationButtonEnabled(boolean enabled) {
-        myLocationButtonEnabled = enabled;
-    }
-
-    public boolean isMyLocationButtonEnabled() {
-        return myLocationButtonEnabled;
     }
 
     public void setAllGesturesEnabled(boolean enabled) {
-        allGesturesEnabled = enabled;
-    }
-
-    public boolean isAllGesturesEnabled() {
-        return allGesturesEnabled;
     }
 }

@@ -7,12 +7,10 @@
 package com.google.android.gms.maps.model;
 
 /**
- * What a new marker shows: its position, image and title.
+ * Where a new marker stands. Its image and title are not kept: no marker is drawn here.
  */
 public final class MarkerOptions {
     private LatLng position;
-    private BitmapDescriptor icon;
-    private String title;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -20,24 +18,14 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
     public MarkerOptions title(String title) {
-        this.title = title;
         return this;
     }
 
     public LatLng getPosition() {
         return position;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
-    public String getTitle() {
-        return title;
     }
 }

@@ -15,9 +15,6 @@ import java.util.List;
  */
 public final class Polyline {
     private List<LatLng> points;
-    private float width = 10;
-    private int color = 0xff000000;
-    private boolean geodesic;
 
     public Polyline(PolylineOptions options) {
         points = new ArrayList<>(options.getPoints());
@@ -31,27 +28,15 @@ public final class Polyline {
         return new ArrayList<>(points);
     }
 
+    /**
+     * The line's look (width, colour, geodesic) is not kept: no line is drawn here.
+     */
     public void setWidth(float width) {
-        this.width = width;
-    }
-
-    public float getWidth() {
-        return width;
     }
 
     public void setColor(int color) {
-        this.color = color;
-    }
-
-    public int getColor() {
-        return color;
     }
 
     public void setGeodesic(boolean geodesic) {
-        this.geodesic = geodesic;
-    }
-
-    public boolean isGeodesic() {
-        return geodesic;
     }
 }
