@@ -10,72 +10,44 @@ import java.util.ArrayList;
 
 /**
  * The picker's settings, made with Builder. The system picker shows no title bar of the app's
- * colours, no camera tile and no crop step, so those settings are kept but not acted on.
+ * colours, no camera tile, no crop step and no earlier picks, and shows the pictures itself, so
+ * those settings and the loader are taken but not kept.
  */
 public class ImageConfig {
-    final ImageLoader loader;
-    final int steepToolBarColor;
-    final int titleBgColor;
-    final int titleSubmitTextColor;
-    final int titleTextColor;
     final boolean mutiSelect;
     final int maxSize;
-    final boolean crop;
-    final boolean showCamera;
-    final ArrayList<String> pathList;
     final String filePath;
     final int requestCode;
 
     private ImageConfig(Builder builder) {
-        loader = builder.loader;
-        steepToolBarColor = builder.steepToolBarColor;
-        titleBgColor = builder.titleBgColor;
-        titleSubmitTextColor = builder.titleSubmitTextColor;
-        titleTextColor = builder.titleTextColor;
         mutiSelect = builder.mutiSelect;
         maxSize = builder.maxSize;
-        crop = builder.crop;
-        showCamera = builder.showCamera;
-        pathList = builder.pathList;
         filePath = builder.filePath;
         requestCode = builder.requestCode;
     }
 
     public static class Builder {
-        private final ImageLoader loader;
-        private int steepToolBarColor;
-        private int titleBgColor;
-        private int titleSubmitTextColor;
-        private int titleTextColor;
         private boolean mutiSelect = true;
         private int maxSize = 9;
-        private boolean crop;
-        private boolean showCamera;
-        private ArrayList<String> pathList = new ArrayList<>();
         private String filePath = "/ImageSelector/Pictures";
         private int requestCode;
 
         public Builder(ImageLoader loader) {
-            this.loader = loader;
         }
 
         public Builder steepToolBarColor(int color) {
-            steepToolBarColor = color;
             return this;
         }
 
         public Builder titleBgColor(int color) {
-            titleBgColor = color;
             return this;
         }
 
         public Builder titleSubmitTextColor(int color) {
-            titleSubmitTextColor = color;
             return this;
         }
 
         public Builder titleTextColor(int color) {
-            titleTextColor = color;
             return this;
         }
 
@@ -86,7 +58,6 @@ public class ImageConfig {
         }
 
         public Builder crop() {
-            crop = true;
             return this;
         }
 
@@ -98,7 +69,6 @@ public class ImageConfig {
 
         /** The paths picked before. */
         public Builder pathList(ArrayList<String> pathList) {
-            this.pathList = pathList;
             return this;
         }
 
@@ -109,7 +79,6 @@ public class ImageConfig {
         }
 
         public Builder showCamera() {
-            showCamera = true;
             return this;
         }
 
