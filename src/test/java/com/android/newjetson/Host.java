@@ -36,6 +36,7 @@ import com.android.newjetson.utils.MyApplication;
 import com.android.newjetson.welcome.BlueSearchConnectActivity;
 
 import org.json.JSONObject;
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -72,6 +73,25 @@ public final class Host {
         Constants.PIC_URL = base;
         Constants.RECOMMEND_LINKED_URL = base + "AppAdmin/";
         return server;
+    }
+
+    /**
+     * Held as a test class's {@code @Rule}: runs the back-end stand-in around each test, before the
+     * class's own @Before, so that the app's URLs point at it and never at the vendor's host.
+     */
+    public static final class Backend extends ExternalResource {
+        /** The running stand-in, for tests that read what it recorded. */
+        public BackendStandIn server;
+
+        @Override
+        protected void before() throws Exception {
+            server = backend();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
     }
 
     /** Creates the app's services so that bindService reaches them, as the system would. */

@@ -9,11 +9,11 @@ import android.widget.EditText;
 import com.android.newjetson.Host;
 import com.android.newjetson.R;
 import com.android.newjetson.activity.MainActivity;
-import com.android.newjetson.standin.BackendStandIn;
 import com.android.newjetson.standin.VehicleStandIn;
 import com.android.newjetson.utils.MyApplication;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,7 +28,8 @@ import static org.junit.Assert.assertTrue;
 /** The bind prompt of a connected, logged-in rider leads to binding the vehicle to the account. */
 @RunWith(RobolectricTestRunner.class)
 public class BindVehicleTest {
-    private BackendStandIn server;
+    @Rule
+    public final Host.Backend backend = new Host.Backend();
     private MainActivity main;
 
     @Test
@@ -67,7 +68,6 @@ public class BindVehicleTest {
 
     /** A logged-in rider connects from the device list, waits for the bind prompt and says yes. */
     private DiscoverActivity prompted(VehicleStandIn vehicle) throws Exception {
-        server = Host.backend();
         Host.register("Ann", "ann@example.com", "secret1", "5550100");
         main = Host.login("ann@example.com", "secret1");
         Host.connect(main, vehicle);
@@ -92,6 +92,5 @@ public class BindVehicleTest {
     @After
     public void close() {
         Host.close(main);
-        server.stop();
     }
 }

@@ -13,13 +13,12 @@ import android.widget.TextView;
 import com.android.newjetson.Host;
 import com.android.newjetson.R;
 import com.android.newjetson.activity.MainActivity;
-import com.android.newjetson.standin.BackendStandIn;
 import com.android.newjetson.standin.VehicleStandIn;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,20 +39,15 @@ import static org.robolectric.Shadows.shadowOf;
 /** The challenge jobs from the Challenges tab: create, invitations, detail and ranking, the instant race. */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengesTest {
-    private BackendStandIn server;
+    @Rule
+    public final Host.Backend backend = new Host.Backend();
 
     @Before
-    public void startBackend() throws Exception {
-        server = Host.backend();
+    public void grantPermissions() throws Exception {
         // What a rider who went through the start and the screens' requests has granted.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_CONTACTS);
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
     }
 
     /** Opens the Challenges tab's challenges page and waits for its list or type cards and for the badge. */

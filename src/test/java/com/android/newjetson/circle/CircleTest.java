@@ -27,12 +27,11 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.android.newjetson.Host;
 import com.android.newjetson.R;
 import com.android.newjetson.activity.MainActivity;
-import com.android.newjetson.standin.BackendStandIn;
 import com.android.newjetson.utils.Constants;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -63,14 +62,14 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CircleTest {
-    private BackendStandIn server;
+    @Rule
+    public final Host.Backend backend = new Host.Backend();
     private String annId, annToken, bobId, bobToken;
     private MainActivity main;
     private ListView feed;
 
     @Before
     public void setUp() throws Exception {
-        server = Host.backend();
         Host.register("Ann", "ann@example.com", "secret1", "5550001");
         Host.register("Bob", "bob@example.com", "secret2", "5550002");
         JSONObject ann = post("user.php", "method=login&email=ann@example.com&password=secret1");
@@ -81,11 +80,6 @@ public class CircleTest {
         bobToken = bob.getString("token");
         // A new process starts with the feed due to load.
         RecommendFragment.is_view_photo = true;
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Posts the form to the script as a rider's phone does and returns the reply. */
@@ -288,9 +282,9 @@ public class CircleTest {
         Host.click(detail, R.id.dyn_jian_ban_btn);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getListView().performItemClick(dialog.getListView().getChildAt(0), 0, 0);
-        Host.idleUntil(() -> server.getReports().size() == 1 && ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(did, server.getReports().get(0).get("did"));
-        assertEquals("Spam", server.getReports().get(0).get("reason"));
+        Host.idleUntil(() -> backend.server.getReports().size() == 1 && ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(did, backend.server.getReports().get(0).get("did"));
+        assertEquals("Spam", backend.server.getReports().get(0).get("reason"));
     }
 
     @Test

@@ -7,12 +7,10 @@ import android.widget.TextView;
 
 import com.android.newjetson.Host;
 import com.android.newjetson.R;
-import com.android.newjetson.standin.BackendStandIn;
 import com.android.newjetson.activity.MainActivity;
 import com.android.newjetson.standin.VehicleStandIn;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,18 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ControlsTest {
 
-    /** The app's URLs point at the back-end stand-in, never at the vendor's host. */
-    private BackendStandIn server;
-
-    @Before
-    public void startBackend() throws Exception {
-        server = Host.backend();
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
-    }
+    @Rule
+    public final Host.Backend backend = new Host.Backend();
 
     /** Types into the lock dialog that the control opened and presses OK. */
     private static void enterLockPassword(String password) {

@@ -14,11 +14,10 @@ import com.android.newjetson.Host;
 import com.android.newjetson.R;
 import com.android.newjetson.activity.MainActivity;
 import com.android.newjetson.challenge.PersonalProfileActivity;
-import com.android.newjetson.standin.BackendStandIn;
 import com.android.newjetson.utils.MyApplication;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,13 +35,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** The Friends tab of a logged-in rider: the list, pull to refresh, a friend's profile, deleting. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsFragmentTest {
-    private BackendStandIn server;
+    @Rule
+    public final Host.Backend backend = new Host.Backend();
     private MainActivity main;
     private ListView list;
 
     @Before
     public void friendsWithRides() throws Exception {
-        server = Host.backend();
         Host.register("Ann", "ann@example.com", "secret", "5550001");
         Host.register("Bob", "bob@example.com", "secret", "5550002");
         Host.befriend("ann@example.com", "bob@example.com", "secret");
@@ -56,11 +55,6 @@ public class FriendsFragmentTest {
         Host.click(main, R.id.main_bottom_friend);
         list = main.findViewById(R.id.friends_listview);
         waitForRows(1);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     private void waitForRows(final int rows) throws Exception {

@@ -16,14 +16,11 @@ import android.provider.MediaStore;
 
 import com.android.newjetson.Host;
 import com.android.newjetson.R;
-import com.android.newjetson.standin.BackendStandIn;
 import com.android.newjetson.activity.MainActivity;
 import com.android.newjetson.music.MusicPlayerService;
 import com.android.newjetson.standin.VehicleStandIn;
 
 import org.junit.Rule;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
@@ -48,18 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MusicPlayerTest {
 
-    /** The app's URLs point at the back-end stand-in, never at the vendor's host. */
-    private BackendStandIn server;
-
-    @Before
-    public void startBackend() throws Exception {
-        server = Host.backend();
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
-    }
+    @Rule
+    public final Host.Backend backend = new Host.Backend();
 
     @Rule
     public TemporaryFolder storage = new TemporaryFolder();

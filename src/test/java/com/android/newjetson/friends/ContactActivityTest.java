@@ -18,9 +18,8 @@ import android.widget.TextView;
 
 import com.android.newjetson.Host;
 import com.android.newjetson.R;
-import com.android.newjetson.standin.BackendStandIn;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Friends tab → "+" → Contacts: the phone book sent to the server, users first, the rest invited by SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactActivityTest {
-    private BackendStandIn server;
+    @Rule
+    public final Host.Backend backend = new Host.Backend();
 
     /** The phone's contacts, as the system's contacts provider holds them. */
     public static class PhoneBook extends ContentProvider {
@@ -75,11 +75,6 @@ public class ContactActivityTest {
         }
     }
 
-    @After
-    public void stop() {
-        server.stop();
-    }
-
     private static int icon(ListView list, int row) {
         return shadowOf(((ImageView) list.getChildAt(row).findViewById(R.id.contact_add_state)).getDrawable()).getCreatedFromResId();
     }
@@ -90,7 +85,6 @@ public class ContactActivityTest {
 
     @Test
     public void phoneBookMatch() throws Exception {
-        server = Host.backend();
         Host.register("Ann", "ann@example.com", "secret", "5550001");
         Host.register("Bob", "bob@example.com", "secret", "15550002");
         Host.register("Cat", "cat@example.com", "secret", "5550003");

@@ -11,11 +11,10 @@ import android.widget.TextView;
 
 import com.android.newjetson.Host;
 import com.android.newjetson.R;
-import com.android.newjetson.standin.BackendStandIn;
 
 import org.json.JSONArray;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,12 +29,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Friends tab → "+" → a search row: users with their status, my own entry left out, a request sent. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJetsonActivityTest {
-    private BackendStandIn server;
+    @Rule
+    public final Host.Backend backend = new Host.Backend();
     private Activity search;
 
     @Before
     public void riders() throws Exception {
-        server = Host.backend();
         Host.register("Ann", "ann@example.com", "secret", "5550001");
         Host.register("Bob", "bob@example.com", "secret", "5550002");
         Host.register("Cat", "cat@example.com", "secret", "5550003");
@@ -43,11 +42,6 @@ public class SearchJetsonActivityTest {
         Host.befriend("ann@example.com", "bob@example.com", "secret");
         String ann = Host.post("user.php", "method=login&email=ann@example.com&password=secret").getString("token");
         Host.post("friend.php", "method=requestAdd&token=" + ann + "&friendId=3");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     private void open(int row) throws Exception {

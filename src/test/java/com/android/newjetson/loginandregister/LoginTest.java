@@ -12,8 +12,8 @@ import com.android.newjetson.activity.MainActivity;
 import com.android.newjetson.standin.BackendStandIn;
 import com.android.newjetson.utils.MyApplication;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,18 +30,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** Logging in from the chooser, and the forgotten password mailed by smtp.php. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-    private BackendStandIn server;
+    @Rule
+    public final Host.Backend backend = new Host.Backend();
 
     @Before
     public void setUp() throws Exception {
-        server = Host.backend();
         Host.services();
         Host.register("Ada", "ada@example.com", "secret1", "+33612345678");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -81,13 +76,13 @@ public class LoginTest {
         Dialog refused = Host.dialogWith(R.id.dialog_text);
         assertTrue(refused.isShowing() && refused.findViewById(R.id.dialog_text) != null);
         assertEquals(forgot.getString(R.string.forgot_password_email_error), ShadowToast.getTextOfLatestToast());
-        assertTrue(server.getOutbox().isEmpty());
+        assertTrue(backend.server.getOutbox().isEmpty());
 
         type(forgot, R.id.forget_pwd_check_emal, "ada@example.com");
         Host.click(forgot, R.id.forgot_send);
         Host.idleUntil(() -> shadowOf(forgot).peekNextStartedActivity() != null);
         CheckEmailActivity check = Host.next(forgot);
-        BackendStandIn.Mail mail = server.getOutbox().get(0);
+        BackendStandIn.Mail mail = backend.server.getOutbox().get(0);
         assertEquals("ada@example.com", mail.to);
         Host.click(check, R.id.check_email_button_ok);
         final LoginActivity again = Host.next(check);

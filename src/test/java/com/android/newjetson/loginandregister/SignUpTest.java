@@ -14,11 +14,9 @@ import android.widget.TextView;
 import com.android.newjetson.Host;
 import com.android.newjetson.R;
 import com.android.newjetson.country.CountryActivity;
-import com.android.newjetson.standin.BackendStandIn;
 import com.android.newjetson.utils.MyApplication;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,17 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Sign-up from the login chooser: the form's checks, the country picker, the birthday wheels. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
-    private BackendStandIn server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Host.backend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Host.Backend backend = new Host.Backend();
 
     @Test
     public void signUpOpensTheLoginFilledIn() throws Exception {

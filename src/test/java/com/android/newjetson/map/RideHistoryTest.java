@@ -16,15 +16,14 @@ import android.widget.TextView;
 import com.android.newjetson.Host;
 import com.android.newjetson.R;
 import com.android.newjetson.activity.MainActivity;
-import com.android.newjetson.standin.BackendStandIn;
 import com.android.newjetson.utils.MyApplication;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Polyline;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,19 +40,14 @@ import static org.robolectric.Shadows.shadowOf;
 /** The Me tab's ride history, a ride's detail, and deleting and sharing a ride from there. */
 @RunWith(RobolectricTestRunner.class)
 public class RideHistoryTest {
-    private BackendStandIn server;
+    @Rule
+    public final Host.Backend backend = new Host.Backend();
     private MainActivity main;
 
     @Before
     public void logIn() throws Exception {
-        server = Host.backend();
         Host.register("Ann", "ann@example.com", "secret1", "5550100");
         main = Host.login("ann@example.com", "secret1");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     @Test

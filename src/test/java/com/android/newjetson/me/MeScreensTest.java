@@ -12,12 +12,11 @@ import com.android.newjetson.activity.MainActivity;
 import com.android.newjetson.fragment.MainFragment;
 import com.android.newjetson.loginandregister.LoginActivity;
 import com.android.newjetson.loginandregister.LoginRegisterActivity;
-import com.android.newjetson.standin.BackendStandIn;
 import com.android.newjetson.utils.ChangeToHour;
 import com.android.newjetson.utils.MyApplication;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,22 +32,17 @@ import static org.robolectric.Shadows.shadowOf;
 /** The account screens behind the Me tab: settings with logout, the password, the personal records. */
 @RunWith(RobolectricTestRunner.class)
 public class MeScreensTest {
-    private BackendStandIn server;
+    @Rule
+    public final Host.Backend backend = new Host.Backend();
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        server = Host.backend();
         Host.register("Ada", "ada@example.com", "secret1", "+33612345678");
         // Granted at an earlier start, so that the main tab asks for nothing.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION);
         main = Host.login("ada@example.com", "secret1");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Opens the account settings from the Me tab, as a rider does. */

@@ -7,11 +7,9 @@ import android.widget.EditText;
 
 import com.android.newjetson.Host;
 import com.android.newjetson.R;
-import com.android.newjetson.standin.BackendStandIn;
 import com.android.newjetson.standin.VehicleStandIn;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,17 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceTest {
 
-    private BackendStandIn server;
-
-    @Before
-    public void start() throws Exception {
-        server = Host.backend();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final Host.Backend backend = new Host.Backend();
 
     @Test
     public void feedbackAndCall() throws Exception {
@@ -55,12 +44,12 @@ public class CustomerServiceTest {
         ((EditText) service.findViewById(R.id.customer_service_user_email)).setText("rider");
         Host.click(service, R.id.customer_service_submit);
         assertEquals(service.getString(R.string.customer_service_user_toast), ShadowToast.getTextOfLatestToast());
-        assertTrue(server.getOpinions().isEmpty());
+        assertTrue(backend.server.getOpinions().isEmpty());
 
         ((EditText) service.findViewById(R.id.customer_service_user_email)).setText("rider@example.com");
         Host.click(service, R.id.customer_service_submit);
         Host.idleUntil(() -> service.getString(R.string.customer_service_feed_toast).equals(ShadowToast.getTextOfLatestToast()));
-        Map<String, String> opinion = server.getOpinions().get(0);
+        Map<String, String> opinion = backend.server.getOpinions().get(0);
         assertEquals("Brakes", opinion.get("subject"));
         assertEquals("They squeak.", opinion.get("opinion"));
         assertEquals("rider@example.com", opinion.get("email"));

@@ -8,11 +8,10 @@ import com.android.newjetson.Host;
 import com.android.newjetson.R;
 import com.android.newjetson.activity.BindDeviceActivity;
 import com.android.newjetson.loginandregister.LoginActivity;
-import com.android.newjetson.standin.BackendStandIn;
 import com.android.newjetson.standin.VehicleStandIn;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,18 +25,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FaqAboutAndRowsTest {
 
-    private BackendStandIn server;
+    @Rule
+    public final Host.Backend backend = new Host.Backend();
     private VehicleStandIn board;
 
     @Before
     public void start() throws Exception {
-        server = Host.backend();
         board = VehicleStandIn.install("00:11:22:33:44:55", "Board", "123456", "imoogoo-hx03");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     /** Clicks the row and returns what it started. */

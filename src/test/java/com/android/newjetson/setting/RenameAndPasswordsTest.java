@@ -7,12 +7,10 @@ import android.widget.EditText;
 import com.android.newjetson.Host;
 import com.android.newjetson.R;
 import com.android.newjetson.ebike.AdvanceSettingActivity;
-import com.android.newjetson.standin.BackendStandIn;
 import com.android.newjetson.standin.VehicleStandIn;
 import com.android.newjetson.utils.MyApplication;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,17 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class RenameAndPasswordsTest {
 
     private static final String MAC = "00:11:22:33:44:55";
-    private BackendStandIn server;
-
-    @Before
-    public void start() throws Exception {
-        server = Host.backend();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final Host.Backend backend = new Host.Backend();
 
     /** Opens a password screen from its row and lets the vehicle's status reach it. */
     private static ModityBluePwdActivity passwordScreen(SettingActivity settings, int row, VehicleStandIn vehicle) throws Exception {
@@ -71,17 +60,17 @@ public class RenameAndPasswordsTest {
         SettingActivity settings = Host.settings(board, "1");
         Host.click(settings, R.id.setting_lin_rename);
         enter(" Rocket ");
-        Host.idleUntil(() -> server.getVehicle(MAC) != null);
+        Host.idleUntil(() -> backend.server.getVehicle(MAC) != null);
         assertTrue(board.getWritten().contains("SN+Rocket"));
         assertEquals("Rocket", board.name);
-        assertEquals("Rocket", server.getVehicle(MAC)[0]);
+        assertEquals("Rocket", backend.server.getVehicle(MAC)[0]);
         assertEquals(settings.getString(R.string.setting_rename_success), ShadowToast.getTextOfLatestToast());
 
         ModityBluePwdActivity screen = passwordScreen(settings, R.id.setting_lin_repwd, board);
         type(screen, "123456", "654321", "654321");
         Host.idleUntil(screen::isFinishing);
         assertEquals("654321", board.password);
-        assertEquals("654321", server.getVehicle(MAC)[1]);
+        assertEquals("654321", backend.server.getVehicle(MAC)[1]);
         assertTrue(board.getWritten().contains("SC+654321"));
     }
 
@@ -97,7 +86,7 @@ public class RenameAndPasswordsTest {
         assertEquals(screen.getString(R.string.blue_pwd_num_toast), ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
         assertEquals("123456", board.password);
-        assertNull(server.getVehicle(MAC));
+        assertNull(backend.server.getVehicle(MAC));
     }
 
     @Test
@@ -108,8 +97,8 @@ public class RenameAndPasswordsTest {
         Host.idleUntil(screen::isFinishing);
         assertTrue(scooter.getWritten().contains("AA1711313233343536313131323232A8BB"));
         assertEquals("111222", scooter.lockPassword);
-        Host.idleUntil(() -> server.getVehicle(MAC) != null);
-        assertEquals("111222", server.getVehicle(MAC)[2]);
+        Host.idleUntil(() -> backend.server.getVehicle(MAC) != null);
+        assertEquals("111222", backend.server.getVehicle(MAC)[2]);
         assertEquals(screen.getString(R.string.password_change_success), ShadowToast.getTextOfLatestToast());
     }
 
@@ -141,7 +130,7 @@ public class RenameAndPasswordsTest {
         ModityBluePwdActivity screen = Host.next(advanced);
         type(screen, "1663", "2468", "2468");
         Host.idleUntil(screen::isFinishing);
-        assertEquals("2468", server.getTopPassword(MyApplication.preferences.getString("id", "")));
+        assertEquals("2468", backend.server.getTopPassword(MyApplication.preferences.getString("id", "")));
 
         shadowOf(settings).clearNextStartedActivities();
         Host.click(settings, R.id.setting_ebike_advance);

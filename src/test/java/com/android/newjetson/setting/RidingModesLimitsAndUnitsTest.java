@@ -8,12 +8,11 @@ import android.widget.TextView;
 import com.android.newjetson.Host;
 import com.android.newjetson.R;
 import com.android.newjetson.activity.MainActivity;
-import com.android.newjetson.standin.BackendStandIn;
 import com.android.newjetson.standin.VehicleStandIn;
 import com.android.newjetson.utils.MyApplication;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,20 +36,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RidingModesLimitsAndUnitsTest {
 
-    private BackendStandIn server;
+    @Rule
+    public final Host.Backend backend = new Host.Backend();
     private String uid;
 
     @Before
     public void start() throws Exception {
-        server = Host.backend();
         Host.register("Ann", "ann@example.com", "secret1", "5550100");
         Host.login("ann@example.com", "secret1");
         uid = MyApplication.preferences.getString("id", "");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     /** The frames written since the given count, once the delayed ones are out. */
@@ -76,8 +70,8 @@ public class RidingModesLimitsAndUnitsTest {
         int sent = board.getWritten().size();
         Host.click(settings, R.id.radio_inter);
         assertEquals(Arrays.asList("AA6F0A08BB", "AA5F0409BB", "AA7F0607BB"), sentAfter(board, sent));
-        Host.idleUntil(() -> server.getVehicleMode(uid, "1") != null);
-        assertArrayEquals(new String[]{"10", "4", "6"}, server.getVehicleMode(uid, "1"));
+        Host.idleUntil(() -> backend.server.getVehicleMode(uid, "1") != null);
+        assertArrayEquals(new String[]{"10", "4", "6"}, backend.server.getVehicleMode(uid, "1"));
         // The vehicle's F6 replies set the radio and the bars.
         assertTrue(((RadioButton) settings.findViewById(R.id.radio_inter)).isChecked());
         assertEquals(4, speed.getProgress());
@@ -92,8 +86,8 @@ public class RidingModesLimitsAndUnitsTest {
         Host.slide(sensitivity, 8);
         confirm();
         assertEquals(Arrays.asList("AA6F0D07BB", "AA5F0209BB", "AA7F0907BB"), sentAfter(board, sent));
-        Host.idleUntil(() -> "9".equals(server.getVehicleMode(uid, "1")[2]));
-        assertArrayEquals(new String[]{"13", "2", "9"}, server.getVehicleMode(uid, "1"));
+        Host.idleUntil(() -> "9".equals(backend.server.getVehicleMode(uid, "1")[2]));
+        assertArrayEquals(new String[]{"13", "2", "9"}, backend.server.getVehicleMode(uid, "1"));
         assertTrue(((RadioButton) settings.findViewById(R.id.radio_advanced)).isChecked());
 
         // Opened again, the saved mode sets the bars.
@@ -115,8 +109,8 @@ public class RidingModesLimitsAndUnitsTest {
         assertEquals("4\t", ((TextView) Host.dialogWith(R.id.tv_speed_value).findViewById(R.id.tv_speed_value)).getText().toString());
         confirm();
         assertEquals(Arrays.asList("AA6F0F06BB", "AA7F0408BB"), sentAfter(scooter, sent));
-        Host.idleUntil(() -> server.getVehicleMode(uid, "4") != null);
-        assertEquals("15", server.getVehicleMode(uid, "4")[0]);
+        Host.idleUntil(() -> backend.server.getVehicleMode(uid, "4") != null);
+        assertEquals("15", backend.server.getVehicleMode(uid, "4")[0]);
 
         // Opened again, the saved speed sets the scooter's own bar and mode.
         SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -133,8 +127,8 @@ public class RidingModesLimitsAndUnitsTest {
         Host.slide(settings.findViewById(R.id.dyu_setting_seekbar_sudu), 15);
         confirm();
         assertEquals(Arrays.asList("AA060614BEBB"), sentAfter(bike, sent));
-        Host.idleUntil(() -> server.getVehicleMode(uid, "12") != null);
-        assertEquals("20", server.getVehicleMode(uid, "12")[0]);
+        Host.idleUntil(() -> backend.server.getVehicleMode(uid, "12") != null);
+        assertEquals("20", backend.server.getVehicleMode(uid, "12")[0]);
     }
 
     @Test

@@ -7,11 +7,9 @@ import android.widget.TextView;
 
 import com.android.newjetson.Host;
 import com.android.newjetson.R;
-import com.android.newjetson.standin.BackendStandIn;
 import com.android.newjetson.standin.VehicleStandIn;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,17 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SystemInfoAndSelfCheckTest {
 
-    private BackendStandIn server;
-
-    @Before
-    public void start() throws Exception {
-        server = Host.backend();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final Host.Backend backend = new Host.Backend();
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
