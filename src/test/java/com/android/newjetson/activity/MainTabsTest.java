@@ -14,9 +14,9 @@ import com.android.newjetson.fragment.LightFragment;
 import com.android.newjetson.fragment.MainFragment;
 import com.android.newjetson.fragment.MeFragment;
 import com.android.newjetson.loginandregister.LoginRegisterActivity;
-import com.android.newjetson.standin.BackendStandIn;
 import com.android.newjetson.standin.VehicleStandIn;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** MainActivity's tabs, the account they need, the Challenges start and leaving with Back. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
+    @Rule
+    public final Host.Backend backend = new Host.Backend();
 
     private static Class<?> shownTab(MainActivity main) {
         for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
@@ -43,46 +45,41 @@ public class MainTabsTest {
 
     @Test
     public void tabsSwitchTheFragmentAskForAnAccountAndBackTwiceLeaves() throws Exception {
-        BackendStandIn server = Host.backend();
-        try {
-            VehicleStandIn bike = VehicleStandIn.install("00:11:22:33:48:07", "Jetson Adventure", "123456", "imoogoo-js12");
-            MainActivity main = Host.pair(bike);
+        VehicleStandIn bike = VehicleStandIn.install("00:11:22:33:48:07", "Jetson Adventure", "123456", "imoogoo-js12");
+        MainActivity main = Host.pair(bike);
+        assertEquals(MainFragment.class, shownTab(main));
+        for (int tab : new int[]{R.id.main_bottom_friend, R.id.main_bottom_challenges, R.id.main_bottom_me}) {
+            Host.click(main, tab);
+            assertEquals(LoginRegisterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
             assertEquals(MainFragment.class, shownTab(main));
-            for (int tab : new int[]{R.id.main_bottom_friend, R.id.main_bottom_challenges, R.id.main_bottom_me}) {
-                Host.click(main, tab);
-                assertEquals(LoginRegisterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-                assertEquals(MainFragment.class, shownTab(main));
-                assertTrue(((RadioButton) main.findViewById(R.id.main_bottom_main)).isChecked());
-            }
-            Host.click(main, R.id.main_bottom_sports);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            assertEquals(LightFragment.class, shownTab(main));
-            assertTrue(bike.getWritten().contains("HLGT=?"));
-
-            Host.register("Tabitha", "tabs@example.com", "secret12", "5550100");
-            main = Host.login("tabs@example.com", "secret12");
-            Host.click(main, R.id.main_bottom_friend);
-            assertEquals(FriendsFragment.class, shownTab(main));
-            Host.click(main, R.id.main_bottom_challenges);
-            assertEquals(CircleFragment.class, shownTab(main));
-            Host.click(main, R.id.main_bottom_me);
-            assertEquals(MeFragment.class, shownTab(main));
-            Host.click(main, R.id.main_bottom_main);
-            assertEquals(MainFragment.class, shownTab(main));
-
-            main = Robolectric.buildActivity(MainActivity.class, new Intent(main, MainActivity.class).putExtra("fragment", 3))
-                    .setup().get();
-            assertEquals(CircleFragment.class, shownTab(main));
-            assertEquals("the challenges page", 1, ((ViewPager) main.findViewById(R.id.circle_view_pager)).getCurrentItem());
-            assertTrue(((RadioButton) main.findViewById(R.id.main_bottom_challenges)).isChecked());
-
-            main.onBackPressed();
-            assertEquals(main.getString(R.string.toast_exit), ShadowToast.getTextOfLatestToast());
-            assertFalse(main.isFinishing());
-            main.onBackPressed();
-            assertTrue(main.isFinishing());
-        } finally {
-            server.stop();
+            assertTrue(((RadioButton) main.findViewById(R.id.main_bottom_main)).isChecked());
         }
+        Host.click(main, R.id.main_bottom_sports);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(LightFragment.class, shownTab(main));
+        assertTrue(bike.getWritten().contains("HLGT=?"));
+
+        Host.register("Tabitha", "tabs@example.com", "secret12", "5550100");
+        main = Host.login("tabs@example.com", "secret12");
+        Host.click(main, R.id.main_bottom_friend);
+        assertEquals(FriendsFragment.class, shownTab(main));
+        Host.click(main, R.id.main_bottom_challenges);
+        assertEquals(CircleFragment.class, shownTab(main));
+        Host.click(main, R.id.main_bottom_me);
+        assertEquals(MeFragment.class, shownTab(main));
+        Host.click(main, R.id.main_bottom_main);
+        assertEquals(MainFragment.class, shownTab(main));
+
+        main = Robolectric.buildActivity(MainActivity.class, new Intent(main, MainActivity.class).putExtra("fragment", 3))
+                .setup().get();
+        assertEquals(CircleFragment.class, shownTab(main));
+        assertEquals("the challenges page", 1, ((ViewPager) main.findViewById(R.id.circle_view_pager)).getCurrentItem());
+        assertTrue(((RadioButton) main.findViewById(R.id.main_bottom_challenges)).isChecked());
+
+        main.onBackPressed();
+        assertEquals(main.getString(R.string.toast_exit), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 }

@@ -15,6 +15,7 @@ import com.android.newjetson.standin.BackendStandIn;
 import com.android.newjetson.utils.MyApplication;
 import com.yancy.imageselector.ImageSelectorActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,36 +35,33 @@ import static org.robolectric.Shadows.shadowOf;
 /** The avatar on the Me tab: picked, shown, and uploaded as the rider's portrait. */
 @RunWith(RobolectricTestRunner.class)
 public class AvatarTest {
+    @Rule
+    public final Host.Backend backend = new Host.Backend();
 
     @Test
     public void pickedPictureIsShownAndUploadedAsThePortrait() throws Exception {
-        final BackendStandIn server = Host.backend();
-        try {
-            Host.register("Ada", "ada@example.com", "secret1", "+33612345678");
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-            MainActivity main = Host.login("ada@example.com", "secret1");
-            // The rider declined storage: the avatar asks for it, then opens the picker library.
-            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-            Host.click(main, R.id.main_bottom_me);
-            Host.click(main, R.id.me_account);
-            answerPermission(main, PackageManager.PERMISSION_GRANTED);
-            ImageSelectorActivity selector = Host.next(main);
-            File first = picture("first.png", 40, 40);
-            ShadowActivity.IntentForResult gallery = shadowOf(selector).getNextStartedActivityForResult();
-            shadowOf(selector).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(first)));
-            shadowOf(main).receiveResult(selector.getIntent(), shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
-            assertShownAndUploaded(main, server, first);
+        Host.register("Ada", "ada@example.com", "secret1", "+33612345678");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity main = Host.login("ada@example.com", "secret1");
+        // The rider declined storage: the avatar asks for it, then opens the picker library.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Host.click(main, R.id.main_bottom_me);
+        Host.click(main, R.id.me_account);
+        answerPermission(main, PackageManager.PERMISSION_GRANTED);
+        ImageSelectorActivity selector = Host.next(main);
+        File first = picture("first.png", 40, 40);
+        ShadowActivity.IntentForResult gallery = shadowOf(selector).getNextStartedActivityForResult();
+        shadowOf(selector).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(first)));
+        shadowOf(main).receiveResult(selector.getIntent(), shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        assertShownAndUploaded(main, backend.server, first);
 
-            // With the permission: the system gallery.
-            Host.click(main, R.id.me_account);
-            File second = picture("second.png", 80, 60);
-            Intent pick = shadowOf(main).getNextStartedActivity();
-            assertEquals(Intent.ACTION_PICK, pick.getAction());
-            shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(second)));
-            assertShownAndUploaded(main, server, second);
-        } finally {
-            server.stop();
-        }
+        // With the permission: the system gallery.
+        Host.click(main, R.id.me_account);
+        File second = picture("second.png", 80, 60);
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(second)));
+        assertShownAndUploaded(main, backend.server, second);
     }
 
     /** Answers the permission dialog that the screen opened last, as the rider would. */

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.android.newjetson.Host;
 import com.android.newjetson.R;
-import com.android.newjetson.standin.BackendStandIn;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Friends tab → the message icon: the requests waiting, one accepted and one refused. */
 @RunWith(RobolectricTestRunner.class)
 public class XiaoXiActivityTest {
+    @Rule
+    public final Host.Backend backend = new Host.Backend();
 
     private static ListView friendsOf(String email) throws Exception {
         Activity main = Host.login(email, "secret");
@@ -43,39 +45,34 @@ public class XiaoXiActivityTest {
 
     @Test
     public void friendRequests() throws Exception {
-        BackendStandIn server = Host.backend();
-        try {
-            Host.register("Ann", "ann@example.com", "secret", "5550001");
-            Host.register("Bob", "bob@example.com", "secret", "5550002");
-            Host.register("Cat", "cat@example.com", "secret", "5550003");
-            for (String asker : new String[]{"bob", "cat"}) {
-                String token = Host.post("user.php", "method=login&password=secret&email=" + asker + "%40example.com").getString("token");
-                Host.post("friend.php", "method=requestAdd&friendId=1&token=" + token);
-            }
-            ListView friends = friendsOf("ann@example.com");
-            assertEquals(R.mipmap.show_xin_xi_yes, messageIcon(friends));
-            assertEquals(0, friends.getAdapter().getCount());
-            Activity main = (Activity) friends.getContext();
-            Host.click(main, R.id.show_xin_xi);
-            Activity messages = Host.next(main);
-            final ListView list = messages.findViewById(R.id.xiao_xi_listview);
-            Host.idleUntil(() -> list.getChildCount() == 2);
-            assertEquals("Bob", name(list, 0));
-            assertEquals("Cat", name(list, 1));
-            list.getChildAt(0).findViewById(R.id.add_friend_accept).performClick();
-            Host.idleUntil(() -> list.getChildCount() == 1 && "Cat".equals(name(list, 0)));
-            list.getChildAt(0).findViewById(R.id.add_friend_refuse).performClick();
-            Host.idleUntil(() -> list.getChildCount() == 0);
-
-            friends = friendsOf("ann@example.com");
-            assertEquals(R.mipmap.show_xin_xi_no, messageIcon(friends));
-            assertEquals(1, friends.getChildCount());
-            assertEquals("Bob", ((TextView) friends.getChildAt(0).findViewById(R.id.friends_me_name)).getText().toString());
-            friends = friendsOf("bob@example.com");
-            assertEquals(1, friends.getChildCount());
-            assertEquals("Ann", ((TextView) friends.getChildAt(0).findViewById(R.id.friends_me_name)).getText().toString());
-        } finally {
-            server.stop();
+        Host.register("Ann", "ann@example.com", "secret", "5550001");
+        Host.register("Bob", "bob@example.com", "secret", "5550002");
+        Host.register("Cat", "cat@example.com", "secret", "5550003");
+        for (String asker : new String[]{"bob", "cat"}) {
+            String token = Host.post("user.php", "method=login&password=secret&email=" + asker + "%40example.com").getString("token");
+            Host.post("friend.php", "method=requestAdd&friendId=1&token=" + token);
         }
+        ListView friends = friendsOf("ann@example.com");
+        assertEquals(R.mipmap.show_xin_xi_yes, messageIcon(friends));
+        assertEquals(0, friends.getAdapter().getCount());
+        Activity main = (Activity) friends.getContext();
+        Host.click(main, R.id.show_xin_xi);
+        Activity messages = Host.next(main);
+        final ListView list = messages.findViewById(R.id.xiao_xi_listview);
+        Host.idleUntil(() -> list.getChildCount() == 2);
+        assertEquals("Bob", name(list, 0));
+        assertEquals("Cat", name(list, 1));
+        list.getChildAt(0).findViewById(R.id.add_friend_accept).performClick();
+        Host.idleUntil(() -> list.getChildCount() == 1 && "Cat".equals(name(list, 0)));
+        list.getChildAt(0).findViewById(R.id.add_friend_refuse).performClick();
+        Host.idleUntil(() -> list.getChildCount() == 0);
+
+        friends = friendsOf("ann@example.com");
+        assertEquals(R.mipmap.show_xin_xi_no, messageIcon(friends));
+        assertEquals(1, friends.getChildCount());
+        assertEquals("Bob", ((TextView) friends.getChildAt(0).findViewById(R.id.friends_me_name)).getText().toString());
+        friends = friendsOf("bob@example.com");
+        assertEquals(1, friends.getChildCount());
+        assertEquals("Ann", ((TextView) friends.getChildAt(0).findViewById(R.id.friends_me_name)).getText().toString());
     }
 }

@@ -10,7 +10,6 @@ import com.android.newjetson.Host;
 import com.android.newjetson.R;
 import com.android.newjetson.activity.MainActivity;
 import com.android.newjetson.me.AccountSettingActivity;
-import com.android.newjetson.standin.BackendStandIn;
 import com.android.newjetson.utils.MyApplication;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
@@ -22,6 +21,7 @@ import com.facebook.GraphRequestBatch;
 import com.facebook.GraphResponse;
 
 import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +49,8 @@ import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FacebookSignInTest.FacebookGraph.class)
 public class FacebookSignInTest {
+    @Rule
+    public final Host.Backend backend = new Host.Backend();
 
     /** Facebook's Graph API: answers /me with the test's Facebook user, on the main thread as the SDK does. */
     @Implements(GraphRequest.class)
@@ -83,45 +85,40 @@ public class FacebookSignInTest {
 
     @Test
     public void facebookSignInLogsInAndLogoutSignsOut() throws Exception {
-        BackendStandIn server = Host.backend();
-        try {
-            Host.services();
-            FacebookGraph.me = new JSONObject().put("id", "10150001").put("first_name", "Ada")
-                    .put("last_name", "Rider").put("name", "Ada Rider").put("email", "ada@fb.example");
-            // Sign-up screen: signed in on the back end, and back to the chooser.
-            Activity chooser = Robolectric.buildActivity(LoginRegisterActivity.class).setup().get();
-            Host.click(chooser, R.id.login_register_sign);
-            final SignUpActivity signUp = Host.next(chooser);
-            Host.click(signUp, R.id.sign_lin_facebook);
-            facebookLogsIn(signUp);
-            Host.idleUntil(() -> MyApplication.preferences.getBoolean("islogin", false));
-            assertTrue(signUp.isFinishing());
-            String id = MyApplication.preferences.getString("id", "");
-            assertFalse(id.isEmpty() || MyApplication.preferences.getString("token", "").isEmpty());
-            assertEquals("Ada", MyApplication.preferences.getString("firstName", ""));
+        Host.services();
+        FacebookGraph.me = new JSONObject().put("id", "10150001").put("first_name", "Ada")
+                .put("last_name", "Rider").put("name", "Ada Rider").put("email", "ada@fb.example");
+        // Sign-up screen: signed in on the back end, and back to the chooser.
+        Activity chooser = Robolectric.buildActivity(LoginRegisterActivity.class).setup().get();
+        Host.click(chooser, R.id.login_register_sign);
+        final SignUpActivity signUp = Host.next(chooser);
+        Host.click(signUp, R.id.sign_lin_facebook);
+        facebookLogsIn(signUp);
+        Host.idleUntil(() -> MyApplication.preferences.getBoolean("islogin", false));
+        assertTrue(signUp.isFinishing());
+        String id = MyApplication.preferences.getString("id", "");
+        assertFalse(id.isEmpty() || MyApplication.preferences.getString("token", "").isEmpty());
+        assertEquals("Ada", MyApplication.preferences.getString("firstName", ""));
 
-            // Login screen: the same Facebook user is the same rider, and the tabs open.
-            MyApplication.preferences.edit().clear().commit();
-            Host.click(chooser, R.id.login_register_login);
-            final LoginActivity login = Host.next(chooser);
-            Host.click(login, R.id.login_lin_facebook);
-            facebookLogsIn(login);
-            Host.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-            MainActivity main = Host.next(login);
-            assertEquals(id, MyApplication.preferences.getString("id", ""));
-            assertEquals("ada@fb.example", MyApplication.preferences.getString("name", ""));
-            assertEquals("yes", MyApplication.preferences.getString("facebook", ""));
+        // Login screen: the same Facebook user is the same rider, and the tabs open.
+        MyApplication.preferences.edit().clear().commit();
+        Host.click(chooser, R.id.login_register_login);
+        final LoginActivity login = Host.next(chooser);
+        Host.click(login, R.id.login_lin_facebook);
+        facebookLogsIn(login);
+        Host.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        MainActivity main = Host.next(login);
+        assertEquals(id, MyApplication.preferences.getString("id", ""));
+        assertEquals("ada@fb.example", MyApplication.preferences.getString("name", ""));
+        assertEquals("yes", MyApplication.preferences.getString("facebook", ""));
 
-            // Logout from the account settings signs out of Facebook too.
-            Host.click(main, R.id.main_bottom_me);
-            Host.click(main, R.id.main_top_setting);
-            AccountSettingActivity settings = Host.next(main);
-            Host.click(settings, R.id.account_setting_me_logout);
-            assertNull(AccessToken.getCurrentAccessToken());
-            assertFalse(MyApplication.preferences.getBoolean("islogin", true));
-            assertTrue(Host.next(settings) instanceof LoginRegisterActivity);
-        } finally {
-            server.stop();
-        }
+        // Logout from the account settings signs out of Facebook too.
+        Host.click(main, R.id.main_bottom_me);
+        Host.click(main, R.id.main_top_setting);
+        AccountSettingActivity settings = Host.next(main);
+        Host.click(settings, R.id.account_setting_me_logout);
+        assertNull(AccessToken.getCurrentAccessToken());
+        assertFalse(MyApplication.preferences.getBoolean("islogin", true));
+        assertTrue(Host.next(settings) instanceof LoginRegisterActivity);
     }
 }

@@ -12,10 +12,10 @@ import com.android.newjetson.Host;
 import com.android.newjetson.R;
 import com.android.newjetson.activity.MainActivity;
 import com.android.newjetson.fragment.MainFragment;
-import com.android.newjetson.standin.BackendStandIn;
 import com.android.newjetson.standin.VehicleStandIn;
 import com.android.newjetson.utils.MacInfoService;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,41 +36,38 @@ import static org.robolectric.Shadows.shadowOf;
 /** The device search finds the vehicle, takes its password and opens the connected dashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class PairVehicleTest {
+    @Rule
+    public final Host.Backend backend = new Host.Backend();
 
     @Test
     public void pairAVehicle() throws Exception {
-        BackendStandIn server = Host.backend();
-        try {
-            Host.services();
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                    Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-            VehicleStandIn vehicle = VehicleStandIn.install("00:11:22:33:44:55", "JS16", "123456", "imoogoo-js16");
-            ActivityController<BlueSearchConnectActivity> controller = Robolectric.buildActivity(BlueSearchConnectActivity.class).setup();
-            final BlueSearchConnectActivity search = controller.get();
-            final TextView found = search.findViewById(R.id.blue_connect_your_product_text);
-            Host.idleUntil(() -> found.getText().toString().equals("1 product(s) found"));
-            ListView list = search.findViewById(R.id.list_view);
-            assertEquals("JS16", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.blue_name_item)).getText());
-            list.performItemClick(list, 0, 0);
-            password("654321");
-            AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
-            password("123456");
-            assertNotSame("a wrong password asks again", refused, ShadowAlertDialog.getLatestAlertDialog());
-            Host.idleUntil(() -> shadowOf(search).peekNextStartedActivity() != null);
-            Cursor saved = new MacInfoService(search).select();
-            assertTrue(saved.moveToFirst());
-            assertEquals(Arrays.asList(vehicle.address, "11"), Arrays.asList(saved.getString(1), saved.getString(2)));
-            controller.pause().stop();
-            MainActivity main = Host.next(search);
-            shadowOf(main.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            assertTrue(MainFragment.isConnect);
-            assertEquals(View.GONE, main.findViewById(R.id.connect_your_product_text).getVisibility());
-            assertEquals(Arrays.asList("CODE=654321", "CODE=123456", "GETDEVID", "GETDEVID", "+MODE=?", "+UNIT=?"), vehicle.getWritten());
-            assertNull("later id replies open nothing", shadowOf(main).getNextStartedActivity());
-            Host.close(main);
-        } finally {
-            server.stop();
-        }
+        Host.services();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        VehicleStandIn vehicle = VehicleStandIn.install("00:11:22:33:44:55", "JS16", "123456", "imoogoo-js16");
+        ActivityController<BlueSearchConnectActivity> controller = Robolectric.buildActivity(BlueSearchConnectActivity.class).setup();
+        final BlueSearchConnectActivity search = controller.get();
+        final TextView found = search.findViewById(R.id.blue_connect_your_product_text);
+        Host.idleUntil(() -> found.getText().toString().equals("1 product(s) found"));
+        ListView list = search.findViewById(R.id.list_view);
+        assertEquals("JS16", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.blue_name_item)).getText());
+        list.performItemClick(list, 0, 0);
+        password("654321");
+        AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
+        password("123456");
+        assertNotSame("a wrong password asks again", refused, ShadowAlertDialog.getLatestAlertDialog());
+        Host.idleUntil(() -> shadowOf(search).peekNextStartedActivity() != null);
+        Cursor saved = new MacInfoService(search).select();
+        assertTrue(saved.moveToFirst());
+        assertEquals(Arrays.asList(vehicle.address, "11"), Arrays.asList(saved.getString(1), saved.getString(2)));
+        controller.pause().stop();
+        MainActivity main = Host.next(search);
+        shadowOf(main.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(MainFragment.isConnect);
+        assertEquals(View.GONE, main.findViewById(R.id.connect_your_product_text).getVisibility());
+        assertEquals(Arrays.asList("CODE=654321", "CODE=123456", "GETDEVID", "GETDEVID", "+MODE=?", "+UNIT=?"), vehicle.getWritten());
+        assertNull("later id replies open nothing", shadowOf(main).getNextStartedActivity());
+        Host.close(main);
     }
 
     private static void password(String password) throws Exception {
