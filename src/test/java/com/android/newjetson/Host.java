@@ -94,6 +94,11 @@ public final class Host {
         }
     }
 
+    /** Grants the app these permissions, as the rider's answers to the system's prompts would. */
+    public static void grant(String... permissions) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+    }
+
     /** Creates the app's services so that bindService reaches them, as the system would. */
     public static void services() {
         Application app = RuntimeEnvironment.getApplication();
@@ -153,8 +158,7 @@ public final class Host {
      */
     public static MainActivity login(String email, String password) throws Exception {
         services();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.login_edit_email)).setText(email);
         ((EditText) login.findViewById(R.id.login_edit_pwd)).setText(password);
@@ -169,8 +173,7 @@ public final class Host {
      */
     public static MainActivity pair(VehicleStandIn vehicle) throws Exception {
         services();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION);
+        grant(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         ActivityController<BlueSearchConnectActivity> controller = Robolectric.buildActivity(BlueSearchConnectActivity.class).setup();
         final BlueSearchConnectActivity search = controller.get();
         final ListView list = search.findViewById(R.id.list_view);

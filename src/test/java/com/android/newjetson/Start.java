@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -50,8 +49,7 @@ public class Start {
         try {
             Host.services();
             VehicleStandIn vehicle = VehicleStandIn.install("00:11:22:33:44:55", "JS16", "123456", "imoogoo-js16");
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                    Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+            Host.grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
             Activity screen = Robolectric.buildActivity(LauncherActivity.class).setup().get();
             Host.screenshot(screen, "01-launcher");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));

@@ -45,9 +45,8 @@ public class ChallengesTest {
     @Before
     public void grantPermissions() throws Exception {
         // What a rider who went through the start and the screens' requests has granted.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.READ_CONTACTS);
+        Host.grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_CONTACTS);
     }
 
     /** Opens the Challenges tab's challenges page and waits for its list or type cards and for the badge. */

@@ -41,7 +41,6 @@ public class AvatarTest {
     @Test
     public void pickedPictureIsShownAndUploadedAsThePortrait() throws Exception {
         Host.register("Ada", "ada@example.com", "secret1", "+33612345678");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivity main = Host.login("ada@example.com", "secret1");
         // The rider declined storage: the avatar asks for it, then opens the picker library.
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -69,7 +68,7 @@ public class AvatarTest {
         Intent asked = shadowOf(screen).getNextStartedActivity();
         String[] names = asked.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, names[0]);
-        if (answer == PackageManager.PERMISSION_GRANTED) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        if (answer == PackageManager.PERMISSION_GRANTED) Host.grant(names);
         shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{answer}));
     }

@@ -1,6 +1,5 @@
 package com.android.newjetson.fragment;
 
-import android.Manifest;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -18,7 +17,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.android.newjetson.challenge.ChallengesTest.acceptAll;
@@ -48,8 +46,6 @@ public class ChallengeFragmentTest {
 
     @Test
     public void challengesTab() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_FINE_LOCATION);
         JSONObject ann = Host.rider("Ann", "5550001"), bob = Host.rider("Bob", "5550002");
         MainActivity main = openChallengesTab(Host.login("Ann@x.com", "secret1"));
         assertTrue("the six type cards", main.findViewById(R.id.challenge_fragment_instant_mile1).isShown());

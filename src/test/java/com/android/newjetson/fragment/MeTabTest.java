@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,8 +37,7 @@ public class MeTabTest {
         Host.services();
         Host.register("Ada", "ada@example.com", "secret1", "+33612345678");
         // Granted at an earlier start, so that the main tab asks for nothing.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_FINE_LOCATION);
+        Host.grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivity guest = Robolectric.buildActivity(MainActivity.class).setup().get();
         Host.click(guest, R.id.main_bottom_me);
         assertOpens(guest, LoginRegisterActivity.class);

@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -97,7 +96,7 @@ public class ContactActivityTest {
         Activity add = Host.next(main);
         Host.click(add, R.id.add_friends_phone);
         assertEquals(Manifest.permission.READ_CONTACTS, shadowOf(add).getLastRequestedPermission().requestedPermissions[0]);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Host.grant(Manifest.permission.READ_CONTACTS);
         add.onRequestPermissionsResult(shadowOf(add).getLastRequestedPermission().requestCode,
                 shadowOf(add).getLastRequestedPermission().requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         Activity contacts = Host.next(add);

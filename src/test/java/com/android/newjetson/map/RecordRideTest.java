@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -39,7 +38,6 @@ public class RecordRideTest {
     public void recordARide() throws Exception {
         Host.register("Ann", "ann@example.com", "secret1", "5550100");
         MainActivity main = Host.login("ann@example.com", "secret1");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager gps = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Host.click(main, R.id.main_sport_btn);
@@ -72,7 +70,7 @@ public class RecordRideTest {
 
     @Test
     public void aRideNeedsALocationProviderAndAFix() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Host.grant(Manifest.permission.ACCESS_FINE_LOCATION);
         MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
         LocationManager gps = (LocationManager) map.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, false);

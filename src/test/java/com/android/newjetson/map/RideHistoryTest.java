@@ -140,7 +140,7 @@ public class RideHistoryTest {
     private TrackHistoryActivity openRide() throws Exception {
         upload(1710417600L, 600, 5000, 10, "4", "[{\"altitude\":0,\"longitude\":2,\"latitude\":41},"
                 + "{\"altitude\":0,\"longitude\":2,\"latitude\":41.01},{\"altitude\":0,\"longitude\":2.01,\"latitude\":41.02}]");
-        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.INTERNET);
+        Host.grant(Manifest.permission.INTERNET);
         HistoryMapActivity history = openHistory();
         click(history, 0);
         return Host.next(history);

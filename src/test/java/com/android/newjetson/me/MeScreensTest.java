@@ -1,6 +1,5 @@
 package com.android.newjetson.me;
 
-import android.Manifest;
 import android.app.Activity;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -39,9 +37,6 @@ public class MeScreensTest {
     @Before
     public void setUp() throws Exception {
         Host.register("Ada", "ada@example.com", "secret1", "+33612345678");
-        // Granted at an earlier start, so that the main tab asks for nothing.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_FINE_LOCATION);
         main = Host.login("ada@example.com", "secret1");
     }
 

@@ -57,7 +57,7 @@ public class CustomerServiceTest {
         Host.click(service, R.id.service_phone);
         ShadowActivity.PermissionsRequest request = shadowOf(service).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE}, request.requestedPermissions);
-        shadowOf(service.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        Host.grant(Manifest.permission.CALL_PHONE);
         service.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});
         Intent call = shadowOf(service).getNextStartedActivity();
