@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.android.newjetson.activity.MainActivity;
 import com.android.newjetson.bluetooth.DiscoverActivity;
@@ -293,6 +294,21 @@ public final class Host {
         if (view == null) throw new AssertionError("no shown view " + activity.getResources().getResourceEntryName(id));
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text that the TextView with that id shows on the screen. */
+    public static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** The text that the TextView with that id shows in a row, a dialog's view tree or a screen's. */
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Types the text into the EditText with that id on the screen. */
+    public static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     /** Puts a finger on the view at (x, y), in its own coordinates, lifts it there and runs the looper. */

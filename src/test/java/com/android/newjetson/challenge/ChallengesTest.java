@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.android.newjetson.Host;
 import com.android.newjetson.R;
@@ -30,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import static com.android.newjetson.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -89,12 +89,6 @@ public class ChallengesTest {
                     .append(waiting.getJSONObject(i).getString("challengeType")).append('\n');
         }
         return lines.toString();
-    }
-
-    /** The text of the view with that id in a row or on a screen. */
-    private static String text(Object in, int id) {
-        View view = in instanceof Activity ? ((Activity) in).getWindow().getDecorView() : (View) in;
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Taps the shown friend row with that name on InviteFriendChallengeActivity. */

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.android.newjetson.Host;
 import com.android.newjetson.R;
@@ -17,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.Calendar;
 
+import static com.android.newjetson.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,10 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class PersonalProfileActivityTest {
     @Rule
     public final Host.Backend backend = new Host.Backend();
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void aFriendsProfile() throws Exception {

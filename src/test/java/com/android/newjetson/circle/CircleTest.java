@@ -20,7 +20,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -50,6 +49,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Scanner;
 
+import static com.android.newjetson.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,10 +131,6 @@ public class CircleTest {
 
     private View row(int position) {
         return feed.getChildAt(position - feed.getFirstVisiblePosition());
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** Pulls the feed down as a finger does, then waits for the reload. */
@@ -239,9 +235,9 @@ public class CircleTest {
         DynDetailActivity detail = Host.next(main);
         MyListView comments = detail.findViewById(R.id.dyn_detail_listview);
         Host.idleUntil(() -> comments.getAdapter().getCount() == 1);
-        assertEquals("Ann's loop", text(detail.getWindow().getDecorView(), R.id.circle_list_item_text));
-        assertEquals("1", text(detail.getWindow().getDecorView(), R.id.circle_list_item_zan_num));
-        assertEquals("1", text(detail.getWindow().getDecorView(), R.id.circle_list_item_commend_num));
+        assertEquals("Ann's loop", text(detail, R.id.circle_list_item_text));
+        assertEquals("1", text(detail, R.id.circle_list_item_zan_num));
+        assertEquals("1", text(detail, R.id.circle_list_item_commend_num));
         assertEquals("Bob", text(comments.getChildAt(0), R.id.dyn_comment_name));
         assertEquals("Nice", text(comments.getChildAt(0), R.id.dyn_comment_text));
 
@@ -328,7 +324,7 @@ public class CircleTest {
         assertEquals("Ann's loop", text(rows.getChildAt(0), R.id.info_hint_item_text));
         Host.click(notices, R.id.info_hint_item);
         DynDetailActivity detail = Host.next(notices);
-        Host.idleUntil(() -> "Ann's loop".equals(text(detail.getWindow().getDecorView(), R.id.circle_list_item_text)));
+        Host.idleUntil(() -> "Ann's loop".equals(text(detail, R.id.circle_list_item_text)));
 
         Host.click(notices, R.id.circle_publier_btn);
         Host.idleUntil(notices::isFinishing);

@@ -3,7 +3,6 @@ package com.android.newjetson.fragment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.android.newjetson.Host;
 import com.android.newjetson.R;
@@ -19,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.android.newjetson.Host.text;
 import static com.android.newjetson.challenge.ChallengesTest.acceptAll;
 import static com.android.newjetson.challenge.ChallengesTest.openChallengesTab;
 import static com.android.newjetson.challenge.ChallengesTest.create;
@@ -34,10 +34,6 @@ public class ChallengeFragmentTest {
 
     private static int badge(MainActivity main) {
         return shadowOf(((ImageView) main.findViewById(R.id.challenge_xiao_xi)).getDrawable()).getCreatedFromResId();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static String opened(MainActivity main) {

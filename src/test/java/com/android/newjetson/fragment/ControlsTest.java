@@ -19,8 +19,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import static com.android.newjetson.Host.text;
 import static com.android.newjetson.fragment.DashboardTest.connect;
-import static com.android.newjetson.fragment.DashboardTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

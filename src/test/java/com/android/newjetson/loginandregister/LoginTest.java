@@ -3,7 +3,6 @@ package com.android.newjetson.loginandregister;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.SharedPreferences;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.newjetson.Host;
@@ -21,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.android.newjetson.Host.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -91,9 +91,5 @@ public class LoginTest {
         Host.click(again, R.id.login_login);
         Host.idleUntil(() -> shadowOf(again).peekNextStartedActivity() != null);
         assertTrue(MyApplication.preferences.getBoolean("islogin", false));
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 }

@@ -1,9 +1,7 @@
 package com.android.newjetson.me;
 
 import android.app.Activity;
-import android.widget.EditText;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.android.newjetson.Host;
 import com.android.newjetson.R;
@@ -22,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.android.newjetson.Host.text;
+import static com.android.newjetson.Host.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -157,13 +157,5 @@ public class MeScreensTest {
             if (settings.findViewById(ids[i]).isShown()) shown.append(shown.length() == 0 ? "" : " ").append(names[i]);
         }
         return shown.toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

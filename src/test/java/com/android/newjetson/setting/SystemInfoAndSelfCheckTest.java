@@ -3,7 +3,6 @@ package com.android.newjetson.setting;
 import android.app.Activity;
 import android.os.Looper;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.android.newjetson.Host;
 import com.android.newjetson.R;
@@ -14,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.android.newjetson.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,10 +24,6 @@ public class SystemInfoAndSelfCheckTest {
 
     @Rule
     public final Host.Backend backend = new Host.Backend();
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     /** The check_yes / check_no marks of the icons, as a string of y and n. */
     private static String marks(Activity screen, int... ids) {
