@@ -120,23 +120,23 @@ public final class Host {
     public static void register(String firstName, String email, String password, String phone) throws Exception {
         String form = "method=register&firstName=" + firstName + "&lastName=Rider&birthday=1990-01-01&sex=1"
                 + "&email=" + URLEncoder.encode(email, "UTF-8") + "&password=" + password + "&phone=" + URLEncoder.encode(phone, "UTF-8");
-        String reply = post("user.php", form).toString();
-        if (!reply.contains("\"status\":\"0\"")) throw new AssertionError(reply);
+        post("user.php", form);
     }
 
-    /** Posts a form to a back-end script over HTTP, as a rider's phone does, and returns the reply. */
+    /** Posts a form to a back-end script over HTTP, as a rider's phone does, and returns the reply, a success. */
     public static JSONObject post(String script, String form) throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL(Constants.MY_BASE_URL + script).openConnection();
         http.setDoOutput(true);
         http.getOutputStream().write(form.getBytes("UTF-8"));
-        return new JSONObject(new java.util.Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A").next());
+        JSONObject reply = new JSONObject(new java.util.Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A").next());
+        if (!"0".equals(reply.getString("status"))) throw new AssertionError(script + " refused: " + reply);
+        return reply;
     }
 
     /** Uploads a finished ride of the logged-in rider over HTTP, as MapActivity's upload does. */
     public static void ride(long time, long seconds, double metres, double topSpeed) throws Exception {
-        JSONObject reply = post("activityRoute.php", "method=upload&carNum=2&location=%5B%5D&token=" + MyApplication.preferences.getString("token", "")
+        post("activityRoute.php", "method=upload&carNum=2&location=%5B%5D&token=" + MyApplication.preferences.getString("token", "")
                 + "&time=" + time + "&timeLong=" + seconds + "&distance=" + metres + "&topSpeed=" + topSpeed);
-        if (!"0".equals(reply.getString("status"))) throw new AssertionError(reply);
     }
 
     /** Makes two registered riders friends over HTTP: the first asks, the second accepts. */

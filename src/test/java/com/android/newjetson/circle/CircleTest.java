@@ -44,11 +44,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.Scanner;
 
+import static com.android.newjetson.Host.post;
 import static com.android.newjetson.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,16 +79,6 @@ public class CircleTest {
         bobToken = bob.getString("token");
         // A new process starts with the feed due to load.
         RecommendFragment.is_view_photo = true;
-    }
-
-    /** Posts the form to the script as a rider's phone does and returns the reply. */
-    private static JSONObject post(String script, String form) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(Constants.MY_BASE_URL + script).openConnection();
-        http.setDoOutput(true);
-        http.getOutputStream().write(form.getBytes("UTF-8"));
-        JSONObject reply = new JSONObject(new Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A").next());
-        assertEquals(reply.toString(), "0", reply.getString("status"));
-        return reply;
     }
 
     /** Publishes a post with pictures of these widths over HTTP; returns its id. */
