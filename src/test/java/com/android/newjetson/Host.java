@@ -141,16 +141,24 @@ public final class Host {
 
     /** Makes two registered riders friends over HTTP: the first asks, the second accepts. */
     public static void befriend(String email, String otherEmail, String password) throws Exception {
-        JSONObject me = post("user.php", "method=login&password=" + password + "&email=" + URLEncoder.encode(email, "UTF-8"));
-        JSONObject other = post("user.php", "method=login&password=" + password + "&email=" + URLEncoder.encode(otherEmail, "UTF-8"));
-        post("friend.php", "method=requestAdd&token=" + me.getString("token") + "&friendId=" + other.getString("id"));
-        post("friend.php", "method=confirmAdd&choose=Y&token=" + other.getString("token") + "&friendId=" + me.getString("id"));
+        befriend(session(email, password), session(otherEmail, password));
+    }
+
+    /** Makes two logged-in riders (their sessions) friends over HTTP: the first asks, the second accepts. */
+    public static void befriend(JSONObject asker, JSONObject other) throws Exception {
+        post("friend.php", "method=requestAdd&token=" + asker.getString("token") + "&friendId=" + other.getString("id"));
+        post("friend.php", "method=confirmAdd&choose=Y&token=" + other.getString("token") + "&friendId=" + asker.getString("id"));
+    }
+
+    /** Logs a registered rider in over HTTP, as the rider's own phone would; returns the session: id and token. */
+    public static JSONObject session(String email, String password) throws Exception {
+        return post("user.php", "method=login&email=" + URLEncoder.encode(email, "UTF-8") + "&password=" + password);
     }
 
     /** Signs a rider up (name@x.com, secret1) and logs in over HTTP, as that rider's own phone would; returns id and token. */
     public static JSONObject rider(String firstName, String phone) throws Exception {
         register(firstName, firstName + "@x.com", "secret1", phone);
-        return post("user.php", "method=login&email=" + firstName + "@x.com&password=secret1");
+        return session(firstName + "@x.com", "secret1");
     }
 
     /**

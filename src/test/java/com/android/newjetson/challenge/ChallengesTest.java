@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import static com.android.newjetson.Host.befriend;
 import static com.android.newjetson.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -72,12 +73,6 @@ public class ChallengesTest {
             Host.post("challenge.php", "method=acceptChallenge&token=" + rider.getString("token")
                     + "&mid=" + waiting.getJSONObject(i).getString("mid") + "&choose=Y");
         }
-    }
-
-    /** a asks b to be friends and b confirms, over HTTP as their phones would. */
-    private static void befriend(JSONObject a, JSONObject b) throws Exception {
-        Host.post("friend.php", "method=requestAdd&token=" + a.getString("token") + "&friendId=" + b.getString("id"));
-        Host.post("friend.php", "method=confirmAdd&token=" + b.getString("token") + "&friendId=" + a.getString("id") + "&choose=Y");
     }
 
     /** The invitations waiting for the rider, as "inviter type" lines. */

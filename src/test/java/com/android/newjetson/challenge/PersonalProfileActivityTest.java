@@ -31,7 +31,7 @@ public class PersonalProfileActivityTest {
         Host.register("Ann", "ann@example.com", "secret", "5550001");
         Host.register("Bob", "bob@example.com", "secret", "5550002");
         Host.befriend("ann@example.com", "bob@example.com", "secret");
-        String bob = Host.post("user.php", "method=login&email=bob@example.com&password=secret").getString("token");
+        String bob = Host.session("bob@example.com", "secret").getString("token");
         Host.post("activityRoute.php", "method=upload&token=" + bob + "&time=" + System.currentTimeMillis() / 1000
                 + "&timeLong=600&distance=5000&topSpeed=10&carNum=2&location=[]");
         for (String type : new String[]{"daily+distance", "daily+distance", "weekly+speed", "mile"}) {

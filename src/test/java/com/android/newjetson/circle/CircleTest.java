@@ -63,7 +63,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class CircleTest {
     @Rule
     public final Host.Backend backend = new Host.Backend();
-    private String annId, annToken, bobId, bobToken;
+    private JSONObject annSession, bobSession;
+    private String annToken, bobToken;
     private MainActivity main;
     private ListView feed;
 
@@ -71,12 +72,10 @@ public class CircleTest {
     public void setUp() throws Exception {
         Host.register("Ann", "ann@example.com", "secret1", "5550001");
         Host.register("Bob", "bob@example.com", "secret2", "5550002");
-        JSONObject ann = post("user.php", "method=login&email=ann@example.com&password=secret1");
-        JSONObject bob = post("user.php", "method=login&email=bob@example.com&password=secret2");
-        annId = ann.getString("id");
-        annToken = ann.getString("token");
-        bobId = bob.getString("id");
-        bobToken = bob.getString("token");
+        annSession = Host.session("ann@example.com", "secret1");
+        bobSession = Host.session("bob@example.com", "secret2");
+        annToken = annSession.getString("token");
+        bobToken = bobSession.getString("token");
         // A new process starts with the feed due to load.
         RecommendFragment.is_view_photo = true;
     }
@@ -98,12 +97,6 @@ public class CircleTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         return out.toByteArray();
-    }
-
-    /** Bob asks Ann to be friends and she accepts, over HTTP. */
-    private void friends() throws Exception {
-        post("friend.php", "method=requestAdd&token=" + bobToken + "&friendId=" + annId);
-        post("friend.php", "method=confirmAdd&token=" + annToken + "&friendId=" + bobId + "&choose=Y");
     }
 
     /** Ann logs in through the app and opens the Challenges tab, whose page 0 is the feed. */
@@ -158,7 +151,7 @@ public class CircleTest {
         assertEquals("Ann", text(row(0), R.id.circle_list_item_name));
         assertEquals("Ann's first ride", text(row(0), R.id.circle_list_item_text));
 
-        friends();
+        Host.befriend(bobSession, annSession);
         pullToRefresh();
         assertEquals(2, feed.getAdapter().getCount());
         View bob = row(1);
@@ -200,7 +193,7 @@ public class CircleTest {
 
     @Test
     public void likingAPostRaisesItsCountOnceAndTheCountStaysAfterAReload() throws Exception {
-        friends();
+        Host.befriend(bobSession, annSession);
         String did = publish(bobToken, "Bob's climb");
         openCircle();
         Host.click(main, R.id.circle_list_item_liner_zan);
@@ -247,7 +240,7 @@ public class CircleTest {
 
     @Test
     public void aFriendsPostIsAnsweredAndReportedButNotDeleted() throws Exception {
-        friends();
+        Host.befriend(bobSession, annSession);
         String did = publish(bobToken, "Bob's jump");
         post("dynamic.php", "method=comment&token=" + bobToken + "&did=" + did + "&cContent=Who joins?&toUid=");
         openCircle();

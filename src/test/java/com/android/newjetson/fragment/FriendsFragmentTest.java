@@ -45,7 +45,7 @@ public class FriendsFragmentTest {
         Host.register("Ann", "ann@example.com", "secret", "5550001");
         Host.register("Bob", "bob@example.com", "secret", "5550002");
         Host.befriend("ann@example.com", "bob@example.com", "secret");
-        String token = Host.post("user.php", "method=login&email=bob@example.com&password=secret").getString("token");
+        String token = Host.session("bob@example.com", "secret").getString("token");
         Host.post("activityRoute.php", "method=upload&token=" + token + "&time=" + System.currentTimeMillis() / 1000
                 + "&timeLong=600&distance=5000&topSpeed=10&carNum=2&location=[]");
     }
@@ -76,7 +76,7 @@ public class FriendsFragmentTest {
         row.performClick();
         Intent profile = shadowOf(main).getNextStartedActivity();
         assertEquals(PersonalProfileActivity.class.getName(), profile.getComponent().getClassName());
-        assertEquals(Host.post("user.php", "method=login&email=bob@example.com&password=secret").getString("id"),
+        assertEquals(Host.session("bob@example.com", "secret").getString("id"),
                 profile.getStringExtra("uid"));
 
         Host.register("Cat", "cat@example.com", "secret", "5550003");
@@ -114,7 +114,7 @@ public class FriendsFragmentTest {
         dialog.findViewById(R.id.blt_set_ok_fix).performClick();
         waitForRows(0);
         assertEquals(0, Host.post("friend.php", "method=search&limit=0&size=100&id="
-                + Host.post("user.php", "method=login&email=bob@example.com&password=secret").getString("id"))
+                + Host.session("bob@example.com", "secret").getString("id"))
                 .getJSONArray("friends").length());
     }
 
@@ -124,9 +124,9 @@ public class FriendsFragmentTest {
         openFriends();
         View row = list.getChildAt(0);
         assertEquals("5.00km", ((TextView) row.findViewById(R.id.friends_me_licheng)).getText().toString());
-        String bob = Host.post("user.php", "method=login&email=bob@example.com&password=secret").getString("token");
+        String bob = Host.session("bob@example.com", "secret").getString("token");
         Host.post("friend.php", "method=delete&token=" + bob + "&friendId="
-                + Host.post("user.php", "method=login&email=ann@example.com&password=secret").getString("id"));
+                + Host.session("ann@example.com", "secret").getString("id"));
         row.performLongClick();
         Host.dialogWith(R.id.blt_set_ok_fix).findViewById(R.id.blt_set_ok_fix).performClick();
         Host.idleUntil(() -> "not a friend".equals(ShadowToast.getTextOfLatestToast()));

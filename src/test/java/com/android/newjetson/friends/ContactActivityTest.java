@@ -87,7 +87,7 @@ public class ContactActivityTest {
         Host.register("Ann", "ann@example.com", "secret", "5550001");
         Host.register("Bob", "bob@example.com", "secret", "15550002");
         Host.register("Cat", "cat@example.com", "secret", "5550003");
-        String ann = Host.post("user.php", "method=login&email=ann@example.com&password=secret").getString("token");
+        String ann = Host.session("ann@example.com", "secret").getString("token");
         Host.post("friend.php", "method=requestAdd&token=" + ann + "&friendId=3");
         Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
         Activity main = Host.login("ann@example.com", "secret");

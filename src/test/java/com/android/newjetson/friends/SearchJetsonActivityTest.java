@@ -40,7 +40,7 @@ public class SearchJetsonActivityTest {
         Host.register("Cat", "cat@example.com", "secret", "5550003");
         Host.register("Dan", "dan@example.com", "secret", "5550004");
         Host.befriend("ann@example.com", "bob@example.com", "secret");
-        String ann = Host.post("user.php", "method=login&email=ann@example.com&password=secret").getString("token");
+        String ann = Host.session("ann@example.com", "secret").getString("token");
         Host.post("friend.php", "method=requestAdd&token=" + ann + "&friendId=3");
     }
 

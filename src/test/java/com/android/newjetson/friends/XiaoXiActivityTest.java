@@ -49,7 +49,7 @@ public class XiaoXiActivityTest {
         Host.register("Bob", "bob@example.com", "secret", "5550002");
         Host.register("Cat", "cat@example.com", "secret", "5550003");
         for (String asker : new String[]{"bob", "cat"}) {
-            String token = Host.post("user.php", "method=login&password=secret&email=" + asker + "%40example.com").getString("token");
+            String token = Host.session(asker + "@example.com", "secret").getString("token");
             Host.post("friend.php", "method=requestAdd&friendId=1&token=" + token);
         }
         ListView friends = friendsOf("ann@example.com");
