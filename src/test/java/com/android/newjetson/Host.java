@@ -217,7 +217,7 @@ public final class Host {
     }
 
     /** Types the password into the vehicle password dialog the app shows, and confirms it. */
-    private static void typePassword(String password) throws Exception {
+    public static void typePassword(String password) throws Exception {
         idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) dialog.findViewById(R.id.age_num)).setText(password);
@@ -252,12 +252,18 @@ public final class Host {
         throw new AssertionError("no challenges page");
     }
 
-    /** The showing dialog that holds the view with that id (other screens' prompts may show too). */
-    public static Dialog dialogWith(int id) {
+    /** The showing dialog that holds the view with that id (other screens' prompts may show too), or null. */
+    public static Dialog shownDialog(int id) {
         Dialog found = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && dialog.findViewById(id) != null) found = dialog;
         }
+        return found;
+    }
+
+    /** The showing dialog that holds the view with that id; fails when none does. */
+    public static Dialog dialogWith(int id) {
+        Dialog found = shownDialog(id);
         if (found == null) throw new AssertionError("no dialog shows " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id));
         return found;
     }
@@ -317,6 +323,14 @@ public final class Host {
     /** Types the text into the EditText with that id on the screen. */
     public static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Types into the one-field dialog that a row or a control opened (a name, a password), confirms it and lets it act. */
+    public static void enter(String text) {
+        Dialog dialog = dialogWith(R.id.setting_modity_blue_name);
+        ((EditText) dialog.findViewById(R.id.setting_modity_blue_name)).setText(text);
+        dialog.findViewById(R.id.setting_modity_blue_name_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
     /** Puts a finger on the view at (x, y), in its own coordinates, lifts it there and runs the looper. */

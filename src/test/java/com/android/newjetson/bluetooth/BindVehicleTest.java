@@ -1,8 +1,6 @@
 package com.android.newjetson.bluetooth;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContextWrapper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -17,7 +15,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -35,7 +32,7 @@ public class BindVehicleTest {
     @Test
     public void bindTheVehicleToTheAccount() throws Exception {
         DiscoverActivity bind = prompted(VehicleStandIn.install("00:11:22:33:44:55", "JS16", "123456", "imoogoo-js16"));
-        Dialog dialog = dialog(bind, R.id.bind_car_edit);
+        Dialog dialog = Host.dialogWith(R.id.bind_car_edit);
         assertEquals(View.GONE, dialog.findViewById(R.id.bind_lock_edit).getVisibility());
         ((EditText) dialog.findViewById(R.id.bind_car_edit)).setText("654321");
         dialog.findViewById(R.id.ok_btn).performClick();
@@ -53,7 +50,7 @@ public class BindVehicleTest {
         VehicleStandIn vehicle = VehicleStandIn.install("00:11:22:33:44:66", "DYU", "123456", "imoogoo-js15");
         vehicle.lockPassword = "246810";
         DiscoverActivity bind = prompted(vehicle);
-        Dialog dialog = dialog(bind, R.id.bind_car_edit);
+        Dialog dialog = Host.dialogWith(R.id.bind_car_edit);
         ((EditText) dialog.findViewById(R.id.bind_car_edit)).setText("123456");
         ((EditText) dialog.findViewById(R.id.bind_lock_edit)).setText("111111");
         dialog.findViewById(R.id.ok_btn).performClick();
@@ -71,18 +68,9 @@ public class BindVehicleTest {
         Host.register("Ann", "ann@example.com", "secret1", "5550100");
         main = Host.login("ann@example.com", "secret1");
         Host.connect(main, vehicle);
-        Host.idleUntil(() -> dialog(main, R.id.yes_btn) != null);
-        dialog(main, R.id.yes_btn).findViewById(R.id.yes_btn).performClick();
+        Host.idleUntil(() -> Host.shownDialog(R.id.yes_btn) != null);
+        Host.dialogWith(R.id.yes_btn).findViewById(R.id.yes_btn).performClick();
         return Host.next(main);
-    }
-
-    /** The shown dialog of this activity holding that view (activities of earlier tests show theirs too). */
-    private static Dialog dialog(Activity owner, int viewId) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(viewId) != null
-                    && ((ContextWrapper) dialog.getContext()).getBaseContext() == owner) return dialog;
-        }
-        return null;
     }
 
     private static String boundVehicles() throws Exception {

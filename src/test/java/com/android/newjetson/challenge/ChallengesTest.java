@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.BaseCursor;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -274,7 +273,7 @@ public class ChallengesTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
             // Other screens' dialogs (the bind prompt) may show meanwhile: the race's has save_ok.
-            for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(R.id.save_ok) != null) save = d;
+            save = Host.shownDialog(R.id.save_ok);
         }
         String time = text(race, R.id.tv_time);
         save.findViewById(R.id.save_ok).performClick();

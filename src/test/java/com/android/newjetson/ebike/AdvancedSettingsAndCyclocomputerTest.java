@@ -2,7 +2,6 @@ package com.android.newjetson.ebike;
 
 import android.app.Dialog;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
@@ -15,7 +14,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -33,14 +31,6 @@ public class AdvancedSettingsAndCyclocomputerTest {
     @Rule
     public final Host.Backend backend = new Host.Backend();
 
-    /** Types into the dialog a row opened and confirms it. */
-    private static void enter(String text) {
-        Dialog dialog = Host.dialogWith(R.id.setting_modity_blue_name);
-        ((EditText) dialog.findViewById(R.id.setting_modity_blue_name)).setText(text);
-        dialog.findViewById(R.id.setting_modity_blue_name_ok).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-    }
-
     @Test
     public void advancedSettingsBehindTheTopPassword() throws Exception {
         Host.register("Ann", "ann@example.com", "secret1", "5550100");
@@ -49,10 +39,10 @@ public class AdvancedSettingsAndCyclocomputerTest {
         SettingActivity settings = Host.settings(board, "1");
         shadowOf(settings).clearNextStartedActivities();
         Host.click(settings, R.id.setting_ebike_advance);
-        enter("0000");
+        Host.enter("0000");
         assertEquals(settings.getString(R.string.un_bind_mac_error_toast), ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(settings).peekNextStartedActivity());
-        enter("1663");
+        Host.enter("1663");
         AdvanceSettingActivity advanced = Host.next(settings);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("5", text(advanced, R.id.ebike_settings_magnet_starting));
@@ -62,7 +52,7 @@ public class AdvancedSettingsAndCyclocomputerTest {
         assertEquals(15, speed.getProgress());
 
         Host.click(advanced, R.id.liner_magnet_assistant);
-        enter("9");
+        Host.enter("9");
         assertTrue(board.getWritten().contains("3A1A1F00050906000000CB18010D0A"));
         assertEquals("9", text(advanced, R.id.ebike_settings_magnet_assistant));
         Host.slide(speed, 10);

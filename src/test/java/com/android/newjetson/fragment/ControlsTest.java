@@ -1,8 +1,6 @@
 package com.android.newjetson.fragment;
 
-import android.app.Dialog;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.newjetson.Host;
@@ -33,14 +31,6 @@ public class ControlsTest {
     @Rule
     public final Host.Backend backend = new Host.Backend();
 
-    /** Types into the lock dialog that the control opened and presses OK. */
-    private static void enterLockPassword(String password) {
-        Dialog dialog = Host.dialogWith(R.id.setting_modity_blue_name);
-        ((EditText) dialog.findViewById(R.id.setting_modity_blue_name)).setText(password);
-        dialog.findViewById(R.id.setting_modity_blue_name_ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void idleFor(int millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
@@ -50,15 +40,15 @@ public class ControlsTest {
         VehicleStandIn dyu = VehicleStandIn.install("00:11:22:33:45:12", "Jetson Dyu", "123456", "imoogoo-js15");
         MainActivity main = connect(dyu);
         Host.click(main, R.id.ebike_track_ride);
-        enterLockPassword("123");
+        Host.enter("123");
         assertEquals(main.getString(R.string.dyu_dialog_toast), ShadowToast.getTextOfLatestToast());
-        enterLockPassword("123456");
+        Host.enter("123456");
         assertTrue(dyu.getWritten().contains("AA160B313233343536B0BB"));
         assertEquals(main.getString(R.string.dyu_lock_success), ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         Host.click(main, R.id.ebike_track_ride);
-        enterLockPassword("654321");
+        Host.enter("654321");
         TextView refusal = Host.dialogWith(R.id.tv_speed_value).findViewById(R.id.tv_speed_value);
         assertEquals(main.getString(R.string.error_code_text) + "654321", refusal.getText().toString());
 
@@ -123,9 +113,9 @@ public class ControlsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("10.4", text(main, R.id.main_biao_ban_num));
         Host.click(main, R.id.ebike_track_ride);
-        enterLockPassword("123");
+        Host.enter("123");
         assertEquals(main.getString(R.string.dialog_pwd_num_toast), ShadowToast.getTextOfLatestToast());
-        enterLockPassword("1234");
+        Host.enter("1234");
         assertTrue(ion.getWritten().contains("AA050931323334A2BB"));
     }
 }

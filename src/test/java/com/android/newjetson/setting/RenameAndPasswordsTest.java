@@ -1,6 +1,5 @@
 package com.android.newjetson.setting;
 
-import android.app.Dialog;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -14,7 +13,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -47,19 +45,12 @@ public class RenameAndPasswordsTest {
         Host.click(screen, R.id.top_action_tv);
     }
 
-    /** Types into the dialog a row opened and confirms it. */
-    private static void enter(String text) {
-        Dialog dialog = Host.dialogWith(R.id.setting_modity_blue_name);
-        ((EditText) dialog.findViewById(R.id.setting_modity_blue_name)).setText(text);
-        dialog.findViewById(R.id.setting_modity_blue_name_ok).performClick();
-    }
-
     @Test
     public void renameAndChangeTheBluetoothPassword() throws Exception {
         VehicleStandIn board = VehicleStandIn.install(MAC, "Board", "123456", "imoogoo-hx03");
         SettingActivity settings = Host.settings(board, "1");
         Host.click(settings, R.id.setting_lin_rename);
-        enter(" Rocket ");
+        Host.enter(" Rocket ");
         Host.idleUntil(() -> backend.server.getVehicle(MAC) != null);
         assertTrue(board.getWritten().contains("SN+Rocket"));
         assertEquals("Rocket", board.name);
@@ -124,7 +115,7 @@ public class RenameAndPasswordsTest {
         VehicleStandIn board = VehicleStandIn.install(MAC, "Board", "123456", "imoogoo-hx03");
         SettingActivity settings = Host.settings(board, "1");
         Host.click(settings, R.id.setting_ebike_advance);
-        enter("1663");
+        Host.enter("1663");
         AdvanceSettingActivity advanced = Host.next(settings);
         Host.click(advanced, R.id.liner_magnets_pwd);
         ModityBluePwdActivity screen = Host.next(advanced);
@@ -134,9 +125,9 @@ public class RenameAndPasswordsTest {
 
         shadowOf(settings).clearNextStartedActivities();
         Host.click(settings, R.id.setting_ebike_advance);
-        enter("1663");
+        Host.enter("1663");
         assertNull(shadowOf(settings).getNextStartedActivity());
-        enter("2468");
+        Host.enter("2468");
         assertEquals(AdvanceSettingActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 }

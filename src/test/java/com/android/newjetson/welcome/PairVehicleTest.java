@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.database.Cursor;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -50,9 +49,9 @@ public class PairVehicleTest {
         ListView list = search.findViewById(R.id.list_view);
         assertEquals("JS16", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.blue_name_item)).getText());
         list.performItemClick(list, 0, 0);
-        password("654321");
+        Host.typePassword("654321");
         AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
-        password("123456");
+        Host.typePassword("123456");
         assertNotSame("a wrong password asks again", refused, ShadowAlertDialog.getLatestAlertDialog());
         Host.idleUntil(() -> shadowOf(search).peekNextStartedActivity() != null);
         Cursor saved = new MacInfoService(search).select();
@@ -66,12 +65,5 @@ public class PairVehicleTest {
         assertEquals(Arrays.asList("CODE=654321", "CODE=123456", "GETDEVID", "GETDEVID", "+MODE=?", "+UNIT=?"), vehicle.getWritten());
         assertNull("later id replies open nothing", shadowOf(main).getNextStartedActivity());
         Host.close(main);
-    }
-
-    private static void password(String password) throws Exception {
-        Host.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) dialog.findViewById(R.id.age_num)).setText(password);
-        dialog.findViewById(R.id.age_ok).performClick();
     }
 }
