@@ -348,7 +348,6 @@ public final class Host {
     public static void slide(SeekBar bar, int progress) {
         touch(bar, bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * progress / (float) bar.getMax(),
                 bar.getHeight() / 2f);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static View shown(View view, int id) {

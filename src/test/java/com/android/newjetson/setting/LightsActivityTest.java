@@ -58,7 +58,7 @@ public class LightsActivityTest {
         assertEquals(90f, prefs.getFloat("color_jiaodu", 0), 0.01);
 
         SeekBar bar = lights.findViewById(R.id.color_seekbar);
-        assertEquals(asList("AA33FFFF80FF00FF13BB"), frames(() -> Host.touch(bar, bar.getWidth(), bar.getHeight() / 2f)));
+        assertEquals(asList("AA33FFFF80FF00FF13BB"), frames(() -> Host.slide(bar, bar.getMax())));
         assertEquals(5, prefs.getInt("liangdu_count", -1));
         assertEquals(asList("AA33FFFF80FF00CC17BB"), frames(() -> Host.click(lights, R.id.guangzhao_small)));
         assertEquals(204, prefs.getInt("color_liangdu", -1));
