@@ -18,7 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import static com.android.newjetson.Host.text;
-import static com.android.newjetson.fragment.DashboardTest.connect;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +37,7 @@ public class ControlsTest {
     @Test
     public void dyuScooterLocksWithItsLockPasswordAndTogglesWalkMode() throws Exception {
         VehicleStandIn dyu = VehicleStandIn.install("00:11:22:33:45:12", "Jetson Dyu", "123456", "imoogoo-js15");
-        MainActivity main = connect(dyu);
+        MainActivity main = Host.pair(dyu);
         Host.click(main, R.id.ebike_track_ride);
         Host.enter("123");
         assertEquals(main.getString(R.string.dyu_dialog_toast), ShadowToast.getTextOfLatestToast());
@@ -63,7 +62,7 @@ public class ControlsTest {
     @Test
     public void standbyAndStartFollowThePowerStateTheBoardReports() throws Exception {
         VehicleStandIn board = VehicleStandIn.install("00:11:22:33:45:05", "Jetson V12", "123456", "imoogoo-hx06");
-        MainActivity main = connect(board);
+        MainActivity main = Host.pair(board);
         Host.click(main, R.id.main_btn);
         idleFor(300);
         int start = board.getWritten().indexOf("AA0F010BBB");
@@ -79,7 +78,7 @@ public class ControlsTest {
     @Test
     public void typeThirtyLocksByTextAndShowsTheStateItReplies() throws Exception {
         VehicleStandIn bike = VehicleStandIn.install("00:11:22:33:45:30", "Jetson Rogue", "123456", "imoogoo-js30");
-        MainActivity main = connect(bike);
+        MainActivity main = Host.pair(bike);
         assertEquals("Lock", text(main, R.id.ebike_track_ride_text));
         Host.click(main, R.id.ebike_track_ride);
         idleFor(400);
@@ -94,7 +93,7 @@ public class ControlsTest {
     @Test
     public void ebikeGearStepsFromTheGearTheBikeLastReported() throws Exception {
         final VehicleStandIn bike = VehicleStandIn.install("00:11:22:33:45:07", "Jetson Adventure", "123456", "imoogoo-js12");
-        MainActivity main = connect(bike);
+        MainActivity main = Host.pair(bike);
         Host.click(main, R.id.gear_btn);
         final int sent = bike.getWritten().size();
         assertEquals("+MODE=2", bike.getWritten().get(sent - 1));
@@ -108,7 +107,7 @@ public class ControlsTest {
     @Test
     public void jetsonIonLocksWithFourCharactersAndScalesItsSpeed() throws Exception {
         VehicleStandIn ion = VehicleStandIn.install("00:11:22:33:45:17", "Jetson Ion", "123456", "imoogoo-js13");
-        MainActivity main = connect(ion);
+        MainActivity main = Host.pair(ion);
         ion.sendSpeed(70, 100);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("10.4", text(main, R.id.main_biao_ban_num));

@@ -17,12 +17,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.List;
 
 import static com.android.newjetson.Host.text;
@@ -40,17 +37,10 @@ public class DashboardTest {
     @Rule
     public final Host.Backend backend = new Host.Backend();
 
-    /** Pairs with a vehicle of that id and lets the main tab's queries (GETDEVID, +MODE=?, +UNIT=?) be answered. */
-    static MainActivity connect(VehicleStandIn vehicle) throws Exception {
-        MainActivity main = Host.pair(vehicle);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        return main;
-    }
-
     @Test
     public void liveDashboardShowsTheScooterFramesThenTheDisconnectedState() throws Exception {
         VehicleStandIn scooter = VehicleStandIn.install("00:11:22:33:44:04", "Jetson Scooter", "123456", "imoogoo-hx05");
-        MainActivity main = connect(scooter);
+        MainActivity main = Host.pair(scooter);
         scooter.sendSpeed(80, 250);
         scooter.sendBoardLock(true);
         shadowOf(Looper.getMainLooper()).idle();
@@ -75,7 +65,7 @@ public class DashboardTest {
     @Test
     public void hoverboardFramesCapTheSpeedAndLowBatteryPostsANotification() throws Exception {
         VehicleStandIn board = VehicleStandIn.install("00:11:22:33:44:02", "Jetson V6", "123456", "HX2121");
-        MainActivity main = connect(board);
+        MainActivity main = Host.pair(board);
         board.sendBoardStatus(50, 250);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("12.4", text(main, R.id.main_biao_ban_num));
@@ -94,7 +84,7 @@ public class DashboardTest {
     @Test
     public void ebikePanelShowsItsFramesInTheUnitTheBikeReports() throws Exception {
         VehicleStandIn bike = VehicleStandIn.install("00:11:22:33:44:07", "Jetson Adventure", "123456", "imoogoo-js12");
-        MainActivity main = connect(bike);
+        MainActivity main = Host.pair(bike);
         assertEquals("kmh", text(main, R.id.main_biao_ban_per));
         bike.sendEbikeStatus(64, 187, 52, 12345);
         bike.sendEbikeCurrent(7);
@@ -117,7 +107,7 @@ public class DashboardTest {
     @Test
     public void dyuPanelShowsTemperatureCurrentOdometerMinutesAndVoltage() throws Exception {
         VehicleStandIn dyu = VehicleStandIn.install("00:11:22:33:44:12", "Jetson Dyu", "123456", "imoogoo-js15");
-        MainActivity main = connect(dyu);
+        MainActivity main = Host.pair(dyu);
         dyu.sendDyuStatus(55, 200, 12, 30);
         dyu.sendOdometer(1000);
         dyu.sendCruise(true, 42);

@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
 
 import static com.android.newjetson.Host.text;
-import static com.android.newjetson.fragment.DashboardTest.connect;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,7 +45,7 @@ public class MapViewTest {
         locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         locations.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
         VehicleStandIn bike = VehicleStandIn.install("00:11:22:33:47:07", "Jetson Adventure", "123456", "imoogoo-js12");
-        MainActivity main = connect(bike);
+        MainActivity main = Host.pair(bike);
         bike.sendEbikeStatus(64, 187, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -141,7 +141,7 @@ public class MusicPlayerTest {
         String alpha = song("Alpha", 5);
         song("Chime", 1); // under 800 KB: not listed
         VehicleStandIn board = VehicleStandIn.install("00:11:22:33:46:02", "Jetson V6", "123456", "HX2121");
-        MainActivity main = DashboardTest.connect(board);
+        MainActivity main = Host.pair(board);
         final MusicPlayerService[] music = new MusicPlayerService[1];
         main.bindService(new Intent("player").setPackage(main.getPackageName()), new ServiceConnection() {
             @Override
