@@ -12,8 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +23,6 @@ import android.widget.TextView;
 import com.android.newjetson.activity.MainActivity;
 import com.android.newjetson.bluetooth.DiscoverActivity;
 import com.android.newjetson.bluetooth.LFBluetootService;
-import com.android.newjetson.fragment.ChallengeFragment;
 import com.android.newjetson.fragment.MainFragment;
 import com.android.newjetson.loginandregister.LoginActivity;
 import com.android.newjetson.music.MusicPlayerService;
@@ -236,21 +233,6 @@ public final class Host {
         return next(main);
     }
 
-    /**
-     * Opens MainActivity's Challenges tab and turns its circle to page 1, as its CHALLENGE tab does;
-     * returns the ChallengeFragment shown there.
-     */
-    public static ChallengeFragment challengesPage(MainActivity main) {
-        click(main, R.id.main_bottom_challenges);
-        ((ViewPager) main.findViewById(R.id.circle_view_pager)).setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
-            for (Fragment page : tab.getChildFragmentManager().getFragments()) {
-                if (page instanceof ChallengeFragment) return (ChallengeFragment) page;
-            }
-        }
-        throw new AssertionError("no challenges page");
-    }
 
     /** The showing dialog that holds the view with that id (other screens' prompts may show too), or null. */
     public static Dialog shownDialog(int id) {

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 
@@ -49,9 +50,13 @@ public class ChallengesTest {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_CONTACTS);
     }
 
-    /** Opens the Challenges tab's challenges page and waits for its list or type cards and for the badge. */
+    /**
+     * Opens the Challenges tab, turns its circle to the challenges page (1) as its CHALLENGE tab does,
+     * and waits for its list or type cards and for the badge.
+     */
     public static MainActivity openChallengesTab(final MainActivity main) throws Exception {
-        Host.challengesPage(main);
+        Host.click(main, R.id.main_bottom_challenges);
+        ((ViewPager) main.findViewById(R.id.circle_view_pager)).setCurrentItem(1);
         Host.idleUntil(() -> main.findViewById(R.id.challenge_mode).isShown() || main.findViewById(R.id.challenge_mode1).isShown());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Thread.sleep(300);
