@@ -261,13 +261,13 @@ public final class Host {
         }
     }
 
-    /** Opens the activity that the given one started last, as the system would. */
+    /** Opens the activity that the given one started last, once a reply has made it start one, as the system would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from) throws Exception {
         Intent intent;
         do { // permission requests go to the system's own screen, not to the app's
+            if (shadowOf(from).peekNextStartedActivity() == null) idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
             intent = shadowOf(from).getNextStartedActivity();
-            if (intent == null) throw new AssertionError(from.getClass().getSimpleName() + " started nothing");
         } while (intent.getComponent() == null);
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();

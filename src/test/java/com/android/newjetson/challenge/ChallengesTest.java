@@ -105,12 +105,6 @@ public class ChallengesTest {
         throw new AssertionError("no row " + name);
     }
 
-    /** Follows the screen into the one it starts once a reply has come. */
-    private static <T extends Activity> T nextAfterReply(final Activity screen) throws Exception {
-        Host.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        return Host.next(screen);
-    }
-
     @Test
     public void createChallenge() throws Exception {
         JSONObject bob = Host.rider("Bob", "5550001"), ann = Host.rider("Ann", "5550002");
@@ -161,7 +155,7 @@ public class ChallengesTest {
         Host.idleUntil(() -> list.getChildCount() == 2 && !list.getChildAt(1).findViewById(R.id.invite_friends_item).isShown());
         tapFriend(screen, "Cat");
         Host.click(screen, R.id.inivte_start_btn);
-        final MainActivity tab = nextAfterReply(screen);
+        final MainActivity tab = Host.next(screen);
         Host.idleUntil(() -> tab.findViewById(R.id.challenge_mode).isShown());
         ListView challenges = tab.findViewById(R.id.challenge_fragment_listview);
         assertEquals(1, challenges.getChildCount());
@@ -238,7 +232,7 @@ public class ChallengesTest {
 
         Host.click(detail, R.id.top_setting);
         Host.dialogWith(R.id.blt_set_ok_fix).findViewById(R.id.blt_set_ok_fix).performClick();
-        final MainActivity tab = nextAfterReply(detail);
+        final MainActivity tab = Host.next(detail);
         Host.idleUntil(() -> tab.findViewById(R.id.challenge_mode1).isShown());
         assertEquals(1, Host.post("challenge.php", "method=challengeScore&uid=2&cid=" + cid).getInt("challengeCount"));
     }
@@ -258,7 +252,7 @@ public class ChallengesTest {
         screen = Host.next(screen);
         tapFriend(screen, "Bob");
         Host.click(screen, R.id.inivte_start_btn);
-        final InstantActivity race = nextAfterReply(screen);
+        final InstantActivity race = Host.next(screen);
         assertEquals(main.getString(R.string.instant_challenge_by_feet), text(race, R.id.top_title));
 
         Host.click(race, R.id.start_challenge);

@@ -53,7 +53,6 @@ public class LoginTest {
 
         type(login, R.id.login_edit_pwd, "secret1");
         Host.click(login, R.id.login_login);
-        Host.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
         MainActivity main = Host.next(login);
         SharedPreferences prefs = MyApplication.preferences;
         assertTrue(prefs.getBoolean("islogin", false));
@@ -80,7 +79,6 @@ public class LoginTest {
 
         type(forgot, R.id.forget_pwd_check_emal, "ada@example.com");
         Host.click(forgot, R.id.forgot_send);
-        Host.idleUntil(() -> shadowOf(forgot).peekNextStartedActivity() != null);
         CheckEmailActivity check = Host.next(forgot);
         BackendStandIn.Mail mail = backend.server.getOutbox().get(0);
         assertEquals("ada@example.com", mail.to);

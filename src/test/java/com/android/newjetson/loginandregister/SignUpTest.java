@@ -86,7 +86,6 @@ public class SignUpTest {
         Host.click(signUp, R.id.text_female);
         Host.click(signUp, R.id.user_agree_btn);
         Host.click(signUp, R.id.sign_up);
-        Host.idleUntil(() -> shadowOf(signUp).peekNextStartedActivity() != null);
         LoginActivity login = Host.next(signUp);
         assertEquals("ada@example.com", text(login, R.id.login_edit_email));
         assertEquals("secret1", text(login, R.id.login_edit_pwd));

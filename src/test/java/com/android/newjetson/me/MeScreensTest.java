@@ -84,7 +84,6 @@ public class MeScreensTest {
         assertEquals(password.getString(R.string.password_new_pwd_not_match), ShadowToast.getTextOfLatestToast());
         type(password, R.id.edit_re_new_password, "secret2");
         Host.click(password, R.id.top_action_tv);
-        Host.idleUntil(() -> shadowOf(password).peekNextStartedActivity() != null);
         assertTrue(Host.next(password) instanceof LoginRegisterActivity);
         assertFalse(MyApplication.preferences.getBoolean("islogin", true));
 
