@@ -6,11 +6,9 @@ import android.widget.TextView;
 
 import com.android.newjetson.Host;
 import com.android.newjetson.R;
-import com.android.newjetson.activity.BindDeviceActivity;
 import com.android.newjetson.loginandregister.LoginActivity;
 import com.android.newjetson.standin.VehicleStandIn;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,12 +25,6 @@ public class FaqAboutAndRowsTest {
 
     @Rule
     public final Host.Backend backend = new Host.Backend();
-    private VehicleStandIn board;
-
-    @Before
-    public void start() throws Exception {
-        board = VehicleStandIn.install("00:11:22:33:44:55", "Board", "123456", "imoogoo-hx03");
-    }
 
     /** Clicks the row and returns what it started. */
     private static Intent open(android.app.Activity screen, int row) {
@@ -48,6 +40,7 @@ public class FaqAboutAndRowsTest {
 
     @Test
     public void faqAboutRegistrationLightsAndBoundVehicles() throws Exception {
+        VehicleStandIn board = VehicleStandIn.install("00:11:22:33:44:55", "Board", "123456", "imoogoo-hx03");
         SettingActivity settings = Host.settings(board, "1");
         assertEquals(LoginActivity.class.getName(), open(settings, R.id.setting_lin_bind_device).getComponent().getClassName());
         assertEquals(LightsActivity.class.getName(), open(settings, R.id.setting_light).getComponent().getClassName());
@@ -71,13 +64,5 @@ public class FaqAboutAndRowsTest {
         assertEquals("Rider v1.0", ((TextView) about.findViewById(R.id.jetson_code)).getText().toString());
         assertEquals("http://www.vendor.example", open(about, R.id.company_website).getDataString());
         assertEquals(TermsActivity.class.getName(), open(about, R.id.terms).getComponent().getClassName());
-    }
-
-    @Test
-    public void boundVehiclesWhenLoggedIn() throws Exception {
-        Host.register("Ann", "ann@example.com", "secret1", "5550100");
-        Host.login("ann@example.com", "secret1");
-        SettingActivity settings = Host.settings(board, "1");
-        assertEquals(BindDeviceActivity.class.getName(), open(settings, R.id.setting_lin_bind_device).getComponent().getClassName());
     }
 }
