@@ -2,6 +2,7 @@ package com.android.newjetson.welcome;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.RadioGroup;
 
 import com.android.newjetson.Host;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
+import static com.android.newjetson.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +44,7 @@ public class FirstLaunchTest {
         assertEquals("4", MyApplication.preferences.getString(Constants.PREFERENCES_CAR_TYPE, ""));
         screen = Host.next(screen);
         assertTrue(screen instanceof WelcomeIntroductionActivity);
+        assertEquals(screen.getString(R.string.welcome_content1_1), text(ModelChoiceTest.page((AppCompatActivity) screen, 0), R.id.welcome_content1));
         for (int page = 0; page < 3; page++) {
             Host.click(screen, R.id.welcome_next_btn);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

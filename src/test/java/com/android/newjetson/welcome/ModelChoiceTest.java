@@ -41,7 +41,8 @@ public class ModelChoiceTest {
         }
     }
 
-    private static View page(AppCompatActivity intro, int page) {
+    /** The introduction's page with that index. */
+    static View page(AppCompatActivity intro, int page) {
         return intro.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + page).getView();
     }
 
@@ -73,16 +74,5 @@ public class ModelChoiceTest {
             if (page < 3) Host.click(intro, R.id.welcome_next_btn);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
-    }
-
-    @Test
-    public void scooterIntroductionTellsHowToRideAScooter() throws Exception {
-        Host.services();
-        Activity picker = Robolectric.buildActivity(CarSelectorActivity.class).setup().get();
-        Host.click(picker, R.id.vehicle_electric_scooter);
-        Host.click(picker, R.id.Jetway);
-        Host.click(picker, R.id.car_selector_confirm);
-        AppCompatActivity intro = Host.next(picker);
-        assertEquals(picker.getString(R.string.welcome_content1_1), ((TextView) page(intro, 0).findViewById(R.id.welcome_content1)).getText());
     }
 }
