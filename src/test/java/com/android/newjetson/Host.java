@@ -275,6 +275,11 @@ public final class Host {
         return controller.get();
     }
 
+    /** The class name of the screen that the activity started last, taken off its list of starts. */
+    public static String started(Activity from) {
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+    }
+
     /**
      * Closes an activity as the system does once it is finished (pause, stop, destroy), so that its
      * threads and receivers don't outlive the test.

@@ -50,7 +50,7 @@ public class MainTabsTest {
         assertEquals(MainFragment.class, shownTab(main));
         for (int tab : new int[]{R.id.main_bottom_friend, R.id.main_bottom_challenges, R.id.main_bottom_me}) {
             Host.click(main, tab);
-            assertEquals(LoginRegisterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(LoginRegisterActivity.class.getName(), Host.started(main));
             assertEquals(MainFragment.class, shownTab(main));
             assertTrue(((RadioButton) main.findViewById(R.id.main_bottom_main)).isChecked());
         }

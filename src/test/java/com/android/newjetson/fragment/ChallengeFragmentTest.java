@@ -36,10 +36,6 @@ public class ChallengeFragmentTest {
         return shadowOf(((ImageView) main.findViewById(R.id.challenge_xiao_xi)).getDrawable()).getCreatedFromResId();
     }
 
-    private static String opened(MainActivity main) {
-        return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void challengesTab() throws Exception {
         JSONObject ann = Host.rider("Ann", "5550001"), bob = Host.rider("Bob", "5550002");
@@ -68,10 +64,10 @@ public class ChallengeFragmentTest {
         list.performItemClick(tomorrow, 0, 0);
         assertEquals(main.getString(R.string.challenge_state_not_start), ShadowToast.getTextOfLatestToast());
         list.performItemClick(feet, 1, 1);
-        assertEquals(InstantActivity.class.getName(), opened(main));
+        assertEquals(InstantActivity.class.getName(), Host.started(main));
         list.performItemClick(distance, 2, 2);
-        assertEquals(OptionActivity.class.getName(), opened(main));
+        assertEquals(OptionActivity.class.getName(), Host.started(main));
         Host.click(main, R.id.challenge_view_all);
-        assertEquals(ChallengeViewAllActivity.class.getName(), opened(main));
+        assertEquals(ChallengeViewAllActivity.class.getName(), Host.started(main));
     }
 }

@@ -1,7 +1,6 @@
 package com.android.newjetson.fragment;
 
 import android.Manifest;
-import android.app.Activity;
 import android.os.Looper;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -40,7 +39,7 @@ public class MeTabTest {
         Host.grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivity guest = Robolectric.buildActivity(MainActivity.class).setup().get();
         Host.click(guest, R.id.main_bottom_me);
-        assertOpens(guest, LoginRegisterActivity.class);
+        assertEquals(LoginRegisterActivity.class.getName(), Host.started(guest));
 
         final MainActivity main = Host.login("ada@example.com", "secret1");
         long now = System.currentTimeMillis() / 1000;
@@ -54,9 +53,9 @@ public class MeTabTest {
         assertEquals("11.2 MPH", text(main, R.id.top_speed) + " " + text(main, R.id.MPH_per));
 
         Host.click(main, R.id.me_lin_activity);
-        assertOpens(main, HistoryMapActivity.class);
+        assertEquals(HistoryMapActivity.class.getName(), Host.started(main));
         Host.click(main, R.id.me_lin_personal);
-        assertOpens(main, PersonalActivity.class);
+        assertEquals(PersonalActivity.class.getName(), Host.started(main));
         Host.click(main, R.id.main_top_setting);
         AccountSettingActivity settings = Host.next(main);
 
@@ -68,11 +67,7 @@ public class MeTabTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("km KMH", text(main, R.id.miles_per) + " " + text(main, R.id.MPH_per));
         Host.click(main, R.id.me_lin_personal);
-        assertOpens(main, LoginRegisterActivity.class);
+        assertEquals(LoginRegisterActivity.class.getName(), Host.started(main));
         assertTrue(main.isFinishing());
-    }
-
-    private static void assertOpens(Activity from, Class<? extends Activity> screen) {
-        assertEquals(screen.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -128,6 +128,6 @@ public class RenameAndPasswordsTest {
         Host.enter("1663");
         assertNull(shadowOf(settings).getNextStartedActivity());
         Host.enter("2468");
-        assertEquals(AdvanceSettingActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(AdvanceSettingActivity.class.getName(), Host.started(settings));
     }
 }

@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -35,8 +34,7 @@ public class LauncherActivityTest {
         Host.grant(Manifest.permission.READ_EXTERNAL_STORAGE);
         LauncherActivity splash = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertEquals(BlueSearchConnectActivity.class.getName(),
-                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(BlueSearchConnectActivity.class.getName(), Host.started(splash));
         assertTrue(splash.isFinishing());
     }
 
