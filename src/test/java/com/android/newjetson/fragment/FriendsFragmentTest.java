@@ -8,7 +8,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.android.newjetson.Host;
 import com.android.newjetson.R;
@@ -21,12 +20,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
 
+import static com.android.newjetson.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -71,8 +70,8 @@ public class FriendsFragmentTest {
     public void friendsList() throws Exception {
         openFriends();
         View row = list.getChildAt(0);
-        assertEquals("Bob", ((TextView) row.findViewById(R.id.friends_me_name)).getText().toString());
-        assertEquals("3.10miles", ((TextView) row.findViewById(R.id.friends_me_licheng)).getText().toString());
+        assertEquals("Bob", text(row, R.id.friends_me_name));
+        assertEquals("3.10miles", text(row, R.id.friends_me_licheng));
         row.performClick();
         Intent profile = shadowOf(main).getNextStartedActivity();
         assertEquals(PersonalProfileActivity.class.getName(), profile.getComponent().getClassName());
@@ -123,7 +122,7 @@ public class FriendsFragmentTest {
         MyApplication.preferences.edit().putBoolean("per", false).commit();
         openFriends();
         View row = list.getChildAt(0);
-        assertEquals("5.00km", ((TextView) row.findViewById(R.id.friends_me_licheng)).getText().toString());
+        assertEquals("5.00km", text(row, R.id.friends_me_licheng));
         String bob = Host.session("bob@example.com", "secret").getString("token");
         Host.post("friend.php", "method=delete&token=" + bob + "&friendId="
                 + Host.session("ann@example.com", "secret").getString("id"));

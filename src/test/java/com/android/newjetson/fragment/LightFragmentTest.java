@@ -25,6 +25,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.android.newjetson.Host.text;
 import static java.util.Arrays.asList;
 import static java.util.Collections.emptyList;
 import static org.junit.Assert.assertEquals;
@@ -143,7 +144,7 @@ public class LightFragmentTest {
         ((EditText) choose.findViewById(R.id.light_name)).setText("Lime");
         Host.click(choose, R.id.light_save);
         result(choose, setting);
-        assertEquals("Lime", ((TextView) setting.findViewById(R.id.light_name1)).getText().toString());
+        assertEquals("Lime", text(setting, R.id.light_name1));
         Host.click(setting, R.id.back);
         result(setting, main);
         assertEquals("Lime", ((TextView) view(R.id.textname1)).getText().toString());
@@ -154,7 +155,7 @@ public class LightFragmentTest {
         Activity settings = Host.next(main);
         Host.click(settings, R.id.setting_light);
         LightsActivity lights = Host.next(settings);
-        assertEquals("Lime", ((TextView) lights.findViewById(R.id.textname1)).getText().toString());
+        assertEquals("Lime", text(lights, R.id.textname1));
     }
 
     @Test

@@ -14,7 +14,6 @@ import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.android.newjetson.Host;
 import com.android.newjetson.R;
@@ -28,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import static com.android.newjetson.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,10 +78,6 @@ public class ContactActivityTest {
         return shadowOf(((ImageView) list.getChildAt(row).findViewById(R.id.contact_add_state)).getDrawable()).getCreatedFromResId();
     }
 
-    private static String text(ListView list, int row, int id) {
-        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
-    }
-
     @Test
     public void phoneBookMatch() throws Exception {
         Host.register("Ann", "ann@example.com", "secret", "5550001");
@@ -103,11 +99,11 @@ public class ContactActivityTest {
         final ListView list = contacts.findViewById(R.id.search_contact_listview);
         Host.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertEquals("Bob", text(list, 0, R.id.contact_name));
+        assertEquals("Bob", text(list.getChildAt(0), R.id.contact_name));
         assertEquals(R.mipmap.search_friend_no, icon(list, 0));
-        assertEquals("Cat", text(list, 1, R.id.contact_name));
+        assertEquals("Cat", text(list.getChildAt(1), R.id.contact_name));
         assertEquals(R.mipmap.search_friend_waiting, icon(list, 1));
-        assertEquals("Zed", text(list, 2, R.id.contact_name));
+        assertEquals("Zed", text(list.getChildAt(2), R.id.contact_name));
         assertEquals(R.mipmap.search_tui_jian, icon(list, 2));
 
         list.getChildAt(2).findViewById(R.id.contact_add_state).performClick();

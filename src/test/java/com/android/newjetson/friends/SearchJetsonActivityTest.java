@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import static com.android.newjetson.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,8 +74,8 @@ public class SearchJetsonActivityTest {
     public void findAUser() throws Exception {
         open(R.id.add_friends_username);
         ListView list = find("Rider", 3);
-        assertEquals("Bob", ((TextView) list.getChildAt(0).findViewById(R.id.search_name)).getText().toString());
-        assertEquals("bob***@***", ((TextView) list.getChildAt(0).findViewById(R.id.search_email)).getText().toString());
+        assertEquals("Bob", text(list.getChildAt(0), R.id.search_name));
+        assertEquals("bob***@***", text(list.getChildAt(0), R.id.search_email));
         assertEquals(R.mipmap.search_friend_yes, icon(list, 0));
         assertEquals(R.mipmap.search_friend_waiting, icon(list, 1));
         assertEquals(R.mipmap.search_friend_no, icon(list, 2));

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.android.newjetson.Host;
 import com.android.newjetson.R;
@@ -16,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
+import static com.android.newjetson.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,10 +39,6 @@ public class XiaoXiActivityTest {
         return shadowOf(((ImageView) friends.getRootView().findViewById(R.id.show_xin_xi)).getDrawable()).getCreatedFromResId();
     }
 
-    private static String name(ListView list, int row) {
-        return ((TextView) list.getChildAt(row).findViewById(R.id.tv_name)).getText().toString();
-    }
-
     @Test
     public void friendRequests() throws Exception {
         Host.register("Ann", "ann@example.com", "secret", "5550001");
@@ -60,19 +56,19 @@ public class XiaoXiActivityTest {
         Activity messages = Host.next(main);
         final ListView list = messages.findViewById(R.id.xiao_xi_listview);
         Host.idleUntil(() -> list.getChildCount() == 2);
-        assertEquals("Bob", name(list, 0));
-        assertEquals("Cat", name(list, 1));
+        assertEquals("Bob", text(list.getChildAt(0), R.id.tv_name));
+        assertEquals("Cat", text(list.getChildAt(1), R.id.tv_name));
         list.getChildAt(0).findViewById(R.id.add_friend_accept).performClick();
-        Host.idleUntil(() -> list.getChildCount() == 1 && "Cat".equals(name(list, 0)));
+        Host.idleUntil(() -> list.getChildCount() == 1 && "Cat".equals(text(list.getChildAt(0), R.id.tv_name)));
         list.getChildAt(0).findViewById(R.id.add_friend_refuse).performClick();
         Host.idleUntil(() -> list.getChildCount() == 0);
 
         friends = friendsOf("ann@example.com");
         assertEquals(R.mipmap.show_xin_xi_no, messageIcon(friends));
         assertEquals(1, friends.getChildCount());
-        assertEquals("Bob", ((TextView) friends.getChildAt(0).findViewById(R.id.friends_me_name)).getText().toString());
+        assertEquals("Bob", text(friends.getChildAt(0), R.id.friends_me_name));
         friends = friendsOf("bob@example.com");
         assertEquals(1, friends.getChildCount());
-        assertEquals("Ann", ((TextView) friends.getChildAt(0).findViewById(R.id.friends_me_name)).getText().toString());
+        assertEquals("Ann", text(friends.getChildAt(0), R.id.friends_me_name));
     }
 }

@@ -3,7 +3,6 @@ package com.android.newjetson.loginandregister;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.SharedPreferences;
-import android.widget.TextView;
 
 import com.android.newjetson.Host;
 import com.android.newjetson.R;
@@ -20,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.android.newjetson.Host.text;
 import static com.android.newjetson.Host.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,7 +61,7 @@ public class LoginTest {
         assertEquals("Ada", prefs.getString("firstName", ""));
         assertEquals("+33612345678", prefs.getString("phone", ""));
         Host.click(main, R.id.main_bottom_me);
-        assertEquals("ada@example.com", ((TextView) main.findViewById(R.id.me_name)).getText().toString());
+        assertEquals("ada@example.com", text(main, R.id.me_name));
     }
 
     @Test

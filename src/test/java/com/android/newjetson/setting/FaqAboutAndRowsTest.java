@@ -2,7 +2,6 @@ package com.android.newjetson.setting;
 
 import android.content.Intent;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import com.android.newjetson.Host;
 import com.android.newjetson.R;
@@ -14,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.android.newjetson.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -61,7 +61,7 @@ public class FaqAboutAndRowsTest {
 
         Host.click(settings, R.id.setting_lin_about);
         AboutActivity about = Host.next(settings);
-        assertEquals("Rider v1.0", ((TextView) about.findViewById(R.id.jetson_code)).getText().toString());
+        assertEquals("Rider v1.0", text(about, R.id.jetson_code));
         assertEquals("http://www.vendor.example", open(about, R.id.company_website).getDataString());
         assertEquals(TermsActivity.class.getName(), open(about, R.id.terms).getComponent().getClassName());
     }

@@ -17,12 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.android.newjetson.Host.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -168,13 +168,13 @@ public class RidingModesLimitsAndUnitsTest {
     public void boardUnitsChangeOnlyTheScale() throws Exception {
         VehicleStandIn board = VehicleStandIn.install("00:11:22:33:44:55", "Board", "123456", "imoogoo-hx03");
         SettingActivity settings = Host.settings(board, "1");
-        assertEquals("12", ((TextView) settings.findViewById(R.id.hoverboard_speed_text4)).getText().toString());
+        assertEquals("12", text(settings, R.id.hoverboard_speed_text4));
         int sent = board.getWritten().size();
         Host.click(settings, R.id.radio_kmh);
         assertEquals(sent, board.getWritten().size());
         assertFalse(MyApplication.preferences.getBoolean("per", true));
-        assertEquals("20", ((TextView) settings.findViewById(R.id.hoverboard_speed_text4)).getText().toString());
+        assertEquals("20", text(settings, R.id.hoverboard_speed_text4));
         assertEquals(settings.getString(R.string.setting_set_speed_kmh),
-                ((TextView) settings.findViewById(R.id.setting_set_speed_text)).getText().toString());
+                text(settings, R.id.setting_set_speed_text));
     }
 }
