@@ -25,7 +25,6 @@ import static com.android.newjetson.Host.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The account screens behind the Me tab: settings with logout, the password, the personal records. */
 @RunWith(RobolectricTestRunner.class)
