@@ -166,8 +166,8 @@ public final class Host {
         services();
         grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_edit_email)).setText(email);
-        ((EditText) login.findViewById(R.id.login_edit_pwd)).setText(password);
+        type(login, R.id.login_edit_email, email);
+        type(login, R.id.login_edit_pwd, password);
         click(login, R.id.login_login);
         idleUntil(login::isFinishing);
         return next(login);
