@@ -2,12 +2,10 @@ package com.android.newjetson.circle;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -15,13 +13,10 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.android.newjetson.Host;
 import com.android.newjetson.R;
@@ -43,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Method;
 import java.net.URL;
 import java.net.URLEncoder;
 
@@ -117,29 +111,8 @@ public class CircleTest {
 
     /** Pulls the feed down as a finger does, then waits for the reload. */
     private void pullToRefresh() throws Exception {
-        ViewGroup layout = main.findViewById(R.id.recommend_refresh);
-        long now = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60},
-                {MotionEvent.ACTION_MOVE, 700}, {MotionEvent.ACTION_UP, 700}}) {
-            MotionEvent event = MotionEvent.obtain(now, now, step[0], x, step[1], 0);
-            layout.dispatchTouchEvent(event);
-            event.recycle();
-        }
-        // The spinner tells the layout that it has settled when a drawn frame ends its animation;
-        // Robolectric draws no frames, so the end is told here.
-        Method end = View.class.getDeclaredMethod("onAnimationEnd");
-        end.setAccessible(true);
-        end.invoke(layout.getChildAt(1));
+        Host.pullDown(main.findViewById(R.id.recommend_refresh));
         Host.idleUntil(() -> !refreshing());
-    }
-
-    /** Brings MainActivity back to the front after the screen over it closed, as the system does. */
-    private void backToMain() {
-        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
-        instrumentation.callActivityOnPause(main);
-        instrumentation.callActivityOnResume(main);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -184,7 +157,7 @@ public class CircleTest {
         Host.click(publier, R.id.circle_publier_btn);
         Host.idleUntil(publier::isFinishing);
 
-        backToMain();
+        Host.backToFront(main);
         Host.idleUntil(() -> feed.getAdapter().getCount() == 1 && !refreshing());
         assertEquals("Sunset ride", text(row(0), R.id.circle_list_item_text));
         String url = (String) ((GridView) row(0).findViewById(R.id.circle_list_item_gridview)).getAdapter().getItem(0);
@@ -234,7 +207,7 @@ public class CircleTest {
         Host.click(detail, R.id.delect_dyn_btn);
         Host.click(detail, R.id.dyn_delect_image_btn);
         Host.idleUntil(detail::isFinishing);
-        backToMain();
+        Host.backToFront(main);
         Host.idleUntil(() -> feed.getAdapter().getCount() == 0 && !refreshing());
     }
 

@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.android.newjetson.Host;
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 import java.time.Duration;
 
 import static com.android.newjetson.Host.text;
@@ -80,19 +78,7 @@ public class FriendsFragmentTest {
 
         Host.register("Cat", "cat@example.com", "secret", "5550003");
         Host.befriend("cat@example.com", "ann@example.com", "secret");
-        ViewGroup swipe = main.findViewById(R.id.friend_swipe_refresh);
-        long down = SystemClock.uptimeMillis();
-        swipe.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        for (int y = 120; y <= 900; y += 60) {
-            swipe.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        swipe.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 100, 900, 0));
-        // Robolectric runs the spinner's animation but not the view's end of it, which the
-        // drawing calls on a phone and which tells the fragment of the pull.
-        View spinner = swipe.getChildAt(1);
-        Method end = spinner.getClass().getMethod("onAnimationEnd");
-        end.setAccessible(true);
-        end.invoke(spinner);
+        Host.pullDown(main.findViewById(R.id.friend_swipe_refresh));
         assertEquals(0, list.getAdapter().getCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitForRows(2);

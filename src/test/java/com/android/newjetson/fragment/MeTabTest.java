@@ -1,9 +1,6 @@
 package com.android.newjetson.fragment;
 
 import android.Manifest;
-import android.os.Looper;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.android.newjetson.Host;
 import com.android.newjetson.R;
@@ -23,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import static com.android.newjetson.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The Me tab: this week's rides from the back end, and where its rows lead. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,9 +58,7 @@ public class MeTabTest {
         // Logged out in the settings and km chosen, back on the tab: a row leads to the chooser.
         Host.click(settings, R.id.account_setting_me_logout);
         MyApplication.preferences.edit().putBoolean("per", false).commit();
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
-        shadowOf(Looper.getMainLooper()).idle();
+        Host.backToFront(main);
         assertEquals("km KMH", text(main, R.id.miles_per) + " " + text(main, R.id.MPH_per));
         Host.click(main, R.id.me_lin_personal);
         assertEquals(LoginRegisterActivity.class.getName(), Host.started(main));
