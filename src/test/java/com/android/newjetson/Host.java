@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -12,19 +13,19 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.android.newjetson.activity.MainActivity;
 import com.android.newjetson.bluetooth.DiscoverActivity;
 import com.android.newjetson.bluetooth.LFBluetootService;
-import com.android.newjetson.fragment.ChallengeFragment;
 import com.android.newjetson.fragment.MainFragment;
 import com.android.newjetson.loginandregister.LoginActivity;
 import com.android.newjetson.music.MusicPlayerService;
@@ -36,6 +37,7 @@ import com.android.newjetson.utils.MyApplication;
 import com.android.newjetson.welcome.BlueSearchConnectActivity;
 
 import org.json.JSONObject;
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -46,6 +48,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -74,6 +77,30 @@ public final class Host {
         return server;
     }
 
+    /**
+     * Held as a test class's {@code @Rule}: runs the back-end stand-in around each test, before the
+     * class's own @Before, so that the app's URLs point at it and never at the vendor's host.
+     */
+    public static final class Backend extends ExternalResource {
+        /** The running stand-in, for tests that read what it recorded. */
+        public BackendStandIn server;
+
+        @Override
+        protected void before() throws Exception {
+            server = backend();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
+    }
+
+    /** Grants the app these permissions, as the rider's answers to the system's prompts would. */
+    public static void grant(String... permissions) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+    }
+
     /** Creates the app's services so that bindService reaches them, as the system would. */
     public static void services() {
         Application app = RuntimeEnvironment.getApplication();
@@ -94,37 +121,45 @@ public final class Host {
     public static void register(String firstName, String email, String password, String phone) throws Exception {
         String form = "method=register&firstName=" + firstName + "&lastName=Rider&birthday=1990-01-01&sex=1"
                 + "&email=" + URLEncoder.encode(email, "UTF-8") + "&password=" + password + "&phone=" + URLEncoder.encode(phone, "UTF-8");
-        String reply = post("user.php", form).toString();
-        if (!reply.contains("\"status\":\"0\"")) throw new AssertionError(reply);
+        post("user.php", form);
     }
 
-    /** Posts a form to a back-end script over HTTP, as a rider's phone does, and returns the reply. */
+    /** Posts a form to a back-end script over HTTP, as a rider's phone does, and returns the reply, a success. */
     public static JSONObject post(String script, String form) throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL(Constants.MY_BASE_URL + script).openConnection();
         http.setDoOutput(true);
         http.getOutputStream().write(form.getBytes("UTF-8"));
-        return new JSONObject(new java.util.Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A").next());
+        JSONObject reply = new JSONObject(new java.util.Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A").next());
+        if (!"0".equals(reply.getString("status"))) throw new AssertionError(script + " refused: " + reply);
+        return reply;
     }
 
     /** Uploads a finished ride of the logged-in rider over HTTP, as MapActivity's upload does. */
     public static void ride(long time, long seconds, double metres, double topSpeed) throws Exception {
-        JSONObject reply = post("activityRoute.php", "method=upload&carNum=2&location=%5B%5D&token=" + MyApplication.preferences.getString("token", "")
+        post("activityRoute.php", "method=upload&carNum=2&location=%5B%5D&token=" + MyApplication.preferences.getString("token", "")
                 + "&time=" + time + "&timeLong=" + seconds + "&distance=" + metres + "&topSpeed=" + topSpeed);
-        if (!"0".equals(reply.getString("status"))) throw new AssertionError(reply);
     }
 
     /** Makes two registered riders friends over HTTP: the first asks, the second accepts. */
     public static void befriend(String email, String otherEmail, String password) throws Exception {
-        JSONObject me = post("user.php", "method=login&password=" + password + "&email=" + URLEncoder.encode(email, "UTF-8"));
-        JSONObject other = post("user.php", "method=login&password=" + password + "&email=" + URLEncoder.encode(otherEmail, "UTF-8"));
-        post("friend.php", "method=requestAdd&token=" + me.getString("token") + "&friendId=" + other.getString("id"));
-        post("friend.php", "method=confirmAdd&choose=Y&token=" + other.getString("token") + "&friendId=" + me.getString("id"));
+        befriend(session(email, password), session(otherEmail, password));
+    }
+
+    /** Makes two logged-in riders (their sessions) friends over HTTP: the first asks, the second accepts. */
+    public static void befriend(JSONObject asker, JSONObject other) throws Exception {
+        post("friend.php", "method=requestAdd&token=" + asker.getString("token") + "&friendId=" + other.getString("id"));
+        post("friend.php", "method=confirmAdd&choose=Y&token=" + other.getString("token") + "&friendId=" + asker.getString("id"));
+    }
+
+    /** Logs a registered rider in over HTTP, as the rider's own phone would; returns the session: id and token. */
+    public static JSONObject session(String email, String password) throws Exception {
+        return post("user.php", "method=login&email=" + URLEncoder.encode(email, "UTF-8") + "&password=" + password);
     }
 
     /** Signs a rider up (name@x.com, secret1) and logs in over HTTP, as that rider's own phone would; returns id and token. */
     public static JSONObject rider(String firstName, String phone) throws Exception {
         register(firstName, firstName + "@x.com", "secret1", phone);
-        return post("user.php", "method=login&email=" + firstName + "@x.com&password=secret1");
+        return session(firstName + "@x.com", "secret1");
     }
 
     /**
@@ -133,11 +168,10 @@ public final class Host {
      */
     public static MainActivity login(String email, String password) throws Exception {
         services();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_edit_email)).setText(email);
-        ((EditText) login.findViewById(R.id.login_edit_pwd)).setText(password);
+        type(login, R.id.login_edit_email, email);
+        type(login, R.id.login_edit_pwd, password);
         click(login, R.id.login_login);
         idleUntil(login::isFinishing);
         return next(login);
@@ -149,8 +183,7 @@ public final class Host {
      */
     public static MainActivity pair(VehicleStandIn vehicle) throws Exception {
         services();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION);
+        grant(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         ActivityController<BlueSearchConnectActivity> controller = Robolectric.buildActivity(BlueSearchConnectActivity.class).setup();
         final BlueSearchConnectActivity search = controller.get();
         final ListView list = search.findViewById(R.id.list_view);
@@ -185,7 +218,7 @@ public final class Host {
     }
 
     /** Types the password into the vehicle password dialog the app shows, and confirms it. */
-    private static void typePassword(String password) throws Exception {
+    public static void typePassword(String password) throws Exception {
         idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) dialog.findViewById(R.id.age_num)).setText(password);
@@ -204,28 +237,19 @@ public final class Host {
         return next(main);
     }
 
-    /**
-     * Opens MainActivity's Challenges tab and turns its circle to page 1, as its CHALLENGE tab does;
-     * returns the ChallengeFragment shown there.
-     */
-    public static ChallengeFragment challengesPage(MainActivity main) {
-        click(main, R.id.main_bottom_challenges);
-        ((ViewPager) main.findViewById(R.id.circle_view_pager)).setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
-            for (Fragment page : tab.getChildFragmentManager().getFragments()) {
-                if (page instanceof ChallengeFragment) return (ChallengeFragment) page;
-            }
-        }
-        throw new AssertionError("no challenges page");
-    }
 
-    /** The showing dialog that holds the view with that id (other screens' prompts may show too). */
-    public static Dialog dialogWith(int id) {
+    /** The showing dialog that holds the view with that id (other screens' prompts may show too), or null. */
+    public static Dialog shownDialog(int id) {
         Dialog found = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && dialog.findViewById(id) != null) found = dialog;
         }
+        return found;
+    }
+
+    /** The showing dialog that holds the view with that id; fails when none does. */
+    public static Dialog dialogWith(int id) {
+        Dialog found = shownDialog(id);
         if (found == null) throw new AssertionError("no dialog shows " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id));
         return found;
     }
@@ -241,18 +265,23 @@ public final class Host {
         }
     }
 
-    /** Opens the activity that the given one started last, as the system would. */
+    /** Opens the activity that the given one started last, once a reply has made it start one, as the system would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from) throws Exception {
         Intent intent;
         do { // permission requests go to the system's own screen, not to the app's
+            if (shadowOf(from).peekNextStartedActivity() == null) idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
             intent = shadowOf(from).getNextStartedActivity();
-            if (intent == null) throw new AssertionError(from.getClass().getSimpleName() + " started nothing");
         } while (intent.getComponent() == null);
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
+    }
+
+    /** The class name of the screen that the activity started last, taken off its list of starts. */
+    public static String started(Activity from) {
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
     }
 
     /**
@@ -272,6 +301,29 @@ public final class Host {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The text that the TextView with that id shows on the screen. */
+    public static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** The text that the TextView with that id shows in a row, a dialog's view tree or a screen's. */
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Types the text into the EditText with that id on the screen. */
+    public static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Types into the one-field dialog that a row or a control opened (a name, a password), confirms it and lets it act. */
+    public static void enter(String text) {
+        Dialog dialog = dialogWith(R.id.setting_modity_blue_name);
+        ((EditText) dialog.findViewById(R.id.setting_modity_blue_name)).setText(text);
+        dialog.findViewById(R.id.setting_modity_blue_name_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
     /** Puts a finger on the view at (x, y), in its own coordinates, lifts it there and runs the looper. */
     public static void touch(View view, float x, float y) {
         long now = SystemClock.uptimeMillis();
@@ -283,11 +335,37 @@ public final class Host {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Pulls a SwipeRefreshLayout down as a finger does, which starts its refresh. Its spinner tells
+     * it that it has settled when a drawn frame ends its animation; Robolectric draws no frames, so
+     * the end is told here.
+     */
+    public static void pullDown(ViewGroup layout) throws Exception {
+        long now = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60},
+                {MotionEvent.ACTION_MOVE, 700}, {MotionEvent.ACTION_UP, 700}}) {
+            MotionEvent event = MotionEvent.obtain(now, now, step[0], x, step[1], 0);
+            layout.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        Method end = View.class.getDeclaredMethod("onAnimationEnd");
+        end.setAccessible(true);
+        end.invoke(layout.getChildAt(1));
+    }
+
+    /** Brings the activity back to the front after the screen over it closed, as the system does. */
+    public static void backToFront(Activity activity) {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnResume(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Slides the bar to that progress with one touch, as a rider does, and runs the looper. */
     public static void slide(SeekBar bar, int progress) {
         touch(bar, bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * progress / (float) bar.getMax(),
                 bar.getHeight() / 2f);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static View shown(View view, int id) {

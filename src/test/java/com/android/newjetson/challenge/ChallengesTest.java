@@ -6,31 +6,31 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.android.newjetson.Host;
 import com.android.newjetson.R;
 import com.android.newjetson.activity.MainActivity;
-import com.android.newjetson.standin.BackendStandIn;
 import com.android.newjetson.standin.VehicleStandIn;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.BaseCursor;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import static com.android.newjetson.Host.befriend;
+import static com.android.newjetson.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -40,25 +40,23 @@ import static org.robolectric.Shadows.shadowOf;
 /** The challenge jobs from the Challenges tab: create, invitations, detail and ranking, the instant race. */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengesTest {
-    private BackendStandIn server;
+    @Rule
+    public final Host.Backend backend = new Host.Backend();
 
     @Before
-    public void startBackend() throws Exception {
-        server = Host.backend();
+    public void grantPermissions() throws Exception {
         // What a rider who went through the start and the screens' requests has granted.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.READ_CONTACTS);
+        Host.grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_CONTACTS);
     }
 
-    @After
-    public void stopBackend() {
-        server.stop();
-    }
-
-    /** Opens the Challenges tab's challenges page and waits for its list or type cards and for the badge. */
+    /**
+     * Opens the Challenges tab, turns its circle to the challenges page (1) as its CHALLENGE tab does,
+     * and waits for its list or type cards and for the badge.
+     */
     public static MainActivity openChallengesTab(final MainActivity main) throws Exception {
-        Host.challengesPage(main);
+        Host.click(main, R.id.main_bottom_challenges);
+        ((ViewPager) main.findViewById(R.id.circle_view_pager)).setCurrentItem(1);
         Host.idleUntil(() -> main.findViewById(R.id.challenge_mode).isShown() || main.findViewById(R.id.challenge_mode1).isShown());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Thread.sleep(300);
@@ -81,12 +79,6 @@ public class ChallengesTest {
         }
     }
 
-    /** a asks b to be friends and b confirms, over HTTP as their phones would. */
-    private static void befriend(JSONObject a, JSONObject b) throws Exception {
-        Host.post("friend.php", "method=requestAdd&token=" + a.getString("token") + "&friendId=" + b.getString("id"));
-        Host.post("friend.php", "method=confirmAdd&token=" + b.getString("token") + "&friendId=" + a.getString("id") + "&choose=Y");
-    }
-
     /** The invitations waiting for the rider, as "inviter type" lines. */
     private static String invitations(JSONObject rider) throws Exception {
         StringBuilder lines = new StringBuilder();
@@ -96,12 +88,6 @@ public class ChallengesTest {
                     .append(waiting.getJSONObject(i).getString("challengeType")).append('\n');
         }
         return lines.toString();
-    }
-
-    /** The text of the view with that id in a row or on a screen. */
-    private static String text(Object in, int id) {
-        View view = in instanceof Activity ? ((Activity) in).getWindow().getDecorView() : (View) in;
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Taps the shown friend row with that name on InviteFriendChallengeActivity. */
@@ -117,12 +103,6 @@ public class ChallengesTest {
             }
         }
         throw new AssertionError("no row " + name);
-    }
-
-    /** Follows the screen into the one it starts once a reply has come. */
-    private static <T extends Activity> T nextAfterReply(final Activity screen) throws Exception {
-        Host.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        return Host.next(screen);
     }
 
     @Test
@@ -175,7 +155,7 @@ public class ChallengesTest {
         Host.idleUntil(() -> list.getChildCount() == 2 && !list.getChildAt(1).findViewById(R.id.invite_friends_item).isShown());
         tapFriend(screen, "Cat");
         Host.click(screen, R.id.inivte_start_btn);
-        final MainActivity tab = nextAfterReply(screen);
+        final MainActivity tab = Host.next(screen);
         Host.idleUntil(() -> tab.findViewById(R.id.challenge_mode).isShown());
         ListView challenges = tab.findViewById(R.id.challenge_fragment_listview);
         assertEquals(1, challenges.getChildCount());
@@ -252,7 +232,7 @@ public class ChallengesTest {
 
         Host.click(detail, R.id.top_setting);
         Host.dialogWith(R.id.blt_set_ok_fix).findViewById(R.id.blt_set_ok_fix).performClick();
-        final MainActivity tab = nextAfterReply(detail);
+        final MainActivity tab = Host.next(detail);
         Host.idleUntil(() -> tab.findViewById(R.id.challenge_mode1).isShown());
         assertEquals(1, Host.post("challenge.php", "method=challengeScore&uid=2&cid=" + cid).getInt("challengeCount"));
     }
@@ -272,7 +252,7 @@ public class ChallengesTest {
         screen = Host.next(screen);
         tapFriend(screen, "Bob");
         Host.click(screen, R.id.inivte_start_btn);
-        final InstantActivity race = nextAfterReply(screen);
+        final InstantActivity race = Host.next(screen);
         assertEquals(main.getString(R.string.instant_challenge_by_feet), text(race, R.id.top_title));
 
         Host.click(race, R.id.start_challenge);
@@ -292,7 +272,7 @@ public class ChallengesTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
             // Other screens' dialogs (the bind prompt) may show meanwhile: the race's has save_ok.
-            for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(R.id.save_ok) != null) save = d;
+            save = Host.shownDialog(R.id.save_ok);
         }
         String time = text(race, R.id.tv_time);
         save.findViewById(R.id.save_ok).performClick();

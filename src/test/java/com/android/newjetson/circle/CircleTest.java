@@ -2,12 +2,10 @@ package com.android.newjetson.circle;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -15,24 +13,19 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.android.newjetson.Host;
 import com.android.newjetson.R;
 import com.android.newjetson.activity.MainActivity;
-import com.android.newjetson.standin.BackendStandIn;
 import com.android.newjetson.utils.Constants;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,12 +38,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.Scanner;
 
+import static com.android.newjetson.Host.post;
+import static com.android.newjetson.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,39 +55,23 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CircleTest {
-    private BackendStandIn server;
-    private String annId, annToken, bobId, bobToken;
+    @Rule
+    public final Host.Backend backend = new Host.Backend();
+    private JSONObject annSession, bobSession;
+    private String annToken, bobToken;
     private MainActivity main;
     private ListView feed;
 
     @Before
     public void setUp() throws Exception {
-        server = Host.backend();
         Host.register("Ann", "ann@example.com", "secret1", "5550001");
         Host.register("Bob", "bob@example.com", "secret2", "5550002");
-        JSONObject ann = post("user.php", "method=login&email=ann@example.com&password=secret1");
-        JSONObject bob = post("user.php", "method=login&email=bob@example.com&password=secret2");
-        annId = ann.getString("id");
-        annToken = ann.getString("token");
-        bobId = bob.getString("id");
-        bobToken = bob.getString("token");
+        annSession = Host.session("ann@example.com", "secret1");
+        bobSession = Host.session("bob@example.com", "secret2");
+        annToken = annSession.getString("token");
+        bobToken = bobSession.getString("token");
         // A new process starts with the feed due to load.
         RecommendFragment.is_view_photo = true;
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    /** Posts the form to the script as a rider's phone does and returns the reply. */
-    private static JSONObject post(String script, String form) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(Constants.MY_BASE_URL + script).openConnection();
-        http.setDoOutput(true);
-        http.getOutputStream().write(form.getBytes("UTF-8"));
-        JSONObject reply = new JSONObject(new Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A").next());
-        assertEquals(reply.toString(), "0", reply.getString("status"));
-        return reply;
     }
 
     /** Publishes a post with pictures of these widths over HTTP; returns its id. */
@@ -117,12 +93,6 @@ public class CircleTest {
         return out.toByteArray();
     }
 
-    /** Bob asks Ann to be friends and she accepts, over HTTP. */
-    private void friends() throws Exception {
-        post("friend.php", "method=requestAdd&token=" + bobToken + "&friendId=" + annId);
-        post("friend.php", "method=confirmAdd&token=" + annToken + "&friendId=" + bobId + "&choose=Y");
-    }
-
     /** Ann logs in through the app and opens the Challenges tab, whose page 0 is the feed. */
     private void openCircle() throws Exception {
         main = Host.login("ann@example.com", "secret1");
@@ -139,35 +109,10 @@ public class CircleTest {
         return feed.getChildAt(position - feed.getFirstVisiblePosition());
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     /** Pulls the feed down as a finger does, then waits for the reload. */
     private void pullToRefresh() throws Exception {
-        ViewGroup layout = main.findViewById(R.id.recommend_refresh);
-        long now = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60},
-                {MotionEvent.ACTION_MOVE, 700}, {MotionEvent.ACTION_UP, 700}}) {
-            MotionEvent event = MotionEvent.obtain(now, now, step[0], x, step[1], 0);
-            layout.dispatchTouchEvent(event);
-            event.recycle();
-        }
-        // The spinner tells the layout that it has settled when a drawn frame ends its animation;
-        // Robolectric draws no frames, so the end is told here.
-        Method end = View.class.getDeclaredMethod("onAnimationEnd");
-        end.setAccessible(true);
-        end.invoke(layout.getChildAt(1));
+        Host.pullDown(main.findViewById(R.id.recommend_refresh));
         Host.idleUntil(() -> !refreshing());
-    }
-
-    /** Brings MainActivity back to the front after the screen over it closed, as the system does. */
-    private void backToMain() {
-        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
-        instrumentation.callActivityOnPause(main);
-        instrumentation.callActivityOnResume(main);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -179,7 +124,7 @@ public class CircleTest {
         assertEquals("Ann", text(row(0), R.id.circle_list_item_name));
         assertEquals("Ann's first ride", text(row(0), R.id.circle_list_item_text));
 
-        friends();
+        Host.befriend(bobSession, annSession);
         pullToRefresh();
         assertEquals(2, feed.getAdapter().getCount());
         View bob = row(1);
@@ -212,7 +157,7 @@ public class CircleTest {
         Host.click(publier, R.id.circle_publier_btn);
         Host.idleUntil(publier::isFinishing);
 
-        backToMain();
+        Host.backToFront(main);
         Host.idleUntil(() -> feed.getAdapter().getCount() == 1 && !refreshing());
         assertEquals("Sunset ride", text(row(0), R.id.circle_list_item_text));
         String url = (String) ((GridView) row(0).findViewById(R.id.circle_list_item_gridview)).getAdapter().getItem(0);
@@ -221,7 +166,7 @@ public class CircleTest {
 
     @Test
     public void likingAPostRaisesItsCountOnceAndTheCountStaysAfterAReload() throws Exception {
-        friends();
+        Host.befriend(bobSession, annSession);
         String did = publish(bobToken, "Bob's climb");
         openCircle();
         Host.click(main, R.id.circle_list_item_liner_zan);
@@ -245,9 +190,9 @@ public class CircleTest {
         DynDetailActivity detail = Host.next(main);
         MyListView comments = detail.findViewById(R.id.dyn_detail_listview);
         Host.idleUntil(() -> comments.getAdapter().getCount() == 1);
-        assertEquals("Ann's loop", text(detail.getWindow().getDecorView(), R.id.circle_list_item_text));
-        assertEquals("1", text(detail.getWindow().getDecorView(), R.id.circle_list_item_zan_num));
-        assertEquals("1", text(detail.getWindow().getDecorView(), R.id.circle_list_item_commend_num));
+        assertEquals("Ann's loop", text(detail, R.id.circle_list_item_text));
+        assertEquals("1", text(detail, R.id.circle_list_item_zan_num));
+        assertEquals("1", text(detail, R.id.circle_list_item_commend_num));
         assertEquals("Bob", text(comments.getChildAt(0), R.id.dyn_comment_name));
         assertEquals("Nice", text(comments.getChildAt(0), R.id.dyn_comment_text));
 
@@ -262,13 +207,13 @@ public class CircleTest {
         Host.click(detail, R.id.delect_dyn_btn);
         Host.click(detail, R.id.dyn_delect_image_btn);
         Host.idleUntil(detail::isFinishing);
-        backToMain();
+        Host.backToFront(main);
         Host.idleUntil(() -> feed.getAdapter().getCount() == 0 && !refreshing());
     }
 
     @Test
     public void aFriendsPostIsAnsweredAndReportedButNotDeleted() throws Exception {
-        friends();
+        Host.befriend(bobSession, annSession);
         String did = publish(bobToken, "Bob's jump");
         post("dynamic.php", "method=comment&token=" + bobToken + "&did=" + did + "&cContent=Who joins?&toUid=");
         openCircle();
@@ -288,9 +233,9 @@ public class CircleTest {
         Host.click(detail, R.id.dyn_jian_ban_btn);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getListView().performItemClick(dialog.getListView().getChildAt(0), 0, 0);
-        Host.idleUntil(() -> server.getReports().size() == 1 && ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(did, server.getReports().get(0).get("did"));
-        assertEquals("Spam", server.getReports().get(0).get("reason"));
+        Host.idleUntil(() -> backend.server.getReports().size() == 1 && ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(did, backend.server.getReports().get(0).get("did"));
+        assertEquals("Spam", backend.server.getReports().get(0).get("reason"));
     }
 
     @Test
@@ -334,7 +279,7 @@ public class CircleTest {
         assertEquals("Ann's loop", text(rows.getChildAt(0), R.id.info_hint_item_text));
         Host.click(notices, R.id.info_hint_item);
         DynDetailActivity detail = Host.next(notices);
-        Host.idleUntil(() -> "Ann's loop".equals(text(detail.getWindow().getDecorView(), R.id.circle_list_item_text)));
+        Host.idleUntil(() -> "Ann's loop".equals(text(detail, R.id.circle_list_item_text)));
 
         Host.click(notices, R.id.circle_publier_btn);
         Host.idleUntil(notices::isFinishing);

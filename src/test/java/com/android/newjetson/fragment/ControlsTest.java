@@ -1,18 +1,14 @@
 package com.android.newjetson.fragment;
 
-import android.app.Dialog;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.newjetson.Host;
 import com.android.newjetson.R;
-import com.android.newjetson.standin.BackendStandIn;
 import com.android.newjetson.activity.MainActivity;
 import com.android.newjetson.standin.VehicleStandIn;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,8 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import static com.android.newjetson.fragment.DashboardTest.connect;
-import static com.android.newjetson.fragment.DashboardTest.text;
+import static com.android.newjetson.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,26 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ControlsTest {
 
-    /** The app's URLs point at the back-end stand-in, never at the vendor's host. */
-    private BackendStandIn server;
-
-    @Before
-    public void startBackend() throws Exception {
-        server = Host.backend();
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
-    }
-
-    /** Types into the lock dialog that the control opened and presses OK. */
-    private static void enterLockPassword(String password) {
-        Dialog dialog = Host.dialogWith(R.id.setting_modity_blue_name);
-        ((EditText) dialog.findViewById(R.id.setting_modity_blue_name)).setText(password);
-        dialog.findViewById(R.id.setting_modity_blue_name_ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+    @Rule
+    public final Host.Backend backend = new Host.Backend();
 
     private static void idleFor(int millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
@@ -60,17 +37,17 @@ public class ControlsTest {
     @Test
     public void dyuScooterLocksWithItsLockPasswordAndTogglesWalkMode() throws Exception {
         VehicleStandIn dyu = VehicleStandIn.install("00:11:22:33:45:12", "Jetson Dyu", "123456", "imoogoo-js15");
-        MainActivity main = connect(dyu);
+        MainActivity main = Host.pair(dyu);
         Host.click(main, R.id.ebike_track_ride);
-        enterLockPassword("123");
+        Host.enter("123");
         assertEquals(main.getString(R.string.dyu_dialog_toast), ShadowToast.getTextOfLatestToast());
-        enterLockPassword("123456");
+        Host.enter("123456");
         assertTrue(dyu.getWritten().contains("AA160B313233343536B0BB"));
         assertEquals(main.getString(R.string.dyu_lock_success), ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         Host.click(main, R.id.ebike_track_ride);
-        enterLockPassword("654321");
+        Host.enter("654321");
         TextView refusal = Host.dialogWith(R.id.tv_speed_value).findViewById(R.id.tv_speed_value);
         assertEquals(main.getString(R.string.error_code_text) + "654321", refusal.getText().toString());
 
@@ -85,7 +62,7 @@ public class ControlsTest {
     @Test
     public void standbyAndStartFollowThePowerStateTheBoardReports() throws Exception {
         VehicleStandIn board = VehicleStandIn.install("00:11:22:33:45:05", "Jetson V12", "123456", "imoogoo-hx06");
-        MainActivity main = connect(board);
+        MainActivity main = Host.pair(board);
         Host.click(main, R.id.main_btn);
         idleFor(300);
         int start = board.getWritten().indexOf("AA0F010BBB");
@@ -101,7 +78,7 @@ public class ControlsTest {
     @Test
     public void typeThirtyLocksByTextAndShowsTheStateItReplies() throws Exception {
         VehicleStandIn bike = VehicleStandIn.install("00:11:22:33:45:30", "Jetson Rogue", "123456", "imoogoo-js30");
-        MainActivity main = connect(bike);
+        MainActivity main = Host.pair(bike);
         assertEquals("Lock", text(main, R.id.ebike_track_ride_text));
         Host.click(main, R.id.ebike_track_ride);
         idleFor(400);
@@ -116,7 +93,7 @@ public class ControlsTest {
     @Test
     public void ebikeGearStepsFromTheGearTheBikeLastReported() throws Exception {
         final VehicleStandIn bike = VehicleStandIn.install("00:11:22:33:45:07", "Jetson Adventure", "123456", "imoogoo-js12");
-        MainActivity main = connect(bike);
+        MainActivity main = Host.pair(bike);
         Host.click(main, R.id.gear_btn);
         final int sent = bike.getWritten().size();
         assertEquals("+MODE=2", bike.getWritten().get(sent - 1));
@@ -130,14 +107,14 @@ public class ControlsTest {
     @Test
     public void jetsonIonLocksWithFourCharactersAndScalesItsSpeed() throws Exception {
         VehicleStandIn ion = VehicleStandIn.install("00:11:22:33:45:17", "Jetson Ion", "123456", "imoogoo-js13");
-        MainActivity main = connect(ion);
+        MainActivity main = Host.pair(ion);
         ion.sendSpeed(70, 100);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("10.4", text(main, R.id.main_biao_ban_num));
         Host.click(main, R.id.ebike_track_ride);
-        enterLockPassword("123");
+        Host.enter("123");
         assertEquals(main.getString(R.string.dialog_pwd_num_toast), ShadowToast.getTextOfLatestToast());
-        enterLockPassword("1234");
+        Host.enter("1234");
         assertTrue(ion.getWritten().contains("AA050931323334A2BB"));
     }
 }

@@ -6,28 +6,24 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.android.newjetson.Host;
 import com.android.newjetson.R;
 import com.android.newjetson.activity.MainActivity;
 import com.android.newjetson.challenge.PersonalProfileActivity;
-import com.android.newjetson.standin.BackendStandIn;
 import com.android.newjetson.utils.MyApplication;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 import java.time.Duration;
 
+import static com.android.newjetson.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -36,17 +32,17 @@ import static org.robolectric.Shadows.shadowOf;
 /** The Friends tab of a logged-in rider: the list, pull to refresh, a friend's profile, deleting. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsFragmentTest {
-    private BackendStandIn server;
+    @Rule
+    public final Host.Backend backend = new Host.Backend();
     private MainActivity main;
     private ListView list;
 
     @Before
     public void friendsWithRides() throws Exception {
-        server = Host.backend();
         Host.register("Ann", "ann@example.com", "secret", "5550001");
         Host.register("Bob", "bob@example.com", "secret", "5550002");
         Host.befriend("ann@example.com", "bob@example.com", "secret");
-        String token = Host.post("user.php", "method=login&email=bob@example.com&password=secret").getString("token");
+        String token = Host.session("bob@example.com", "secret").getString("token");
         Host.post("activityRoute.php", "method=upload&token=" + token + "&time=" + System.currentTimeMillis() / 1000
                 + "&timeLong=600&distance=5000&topSpeed=10&carNum=2&location=[]");
     }
@@ -56,11 +52,6 @@ public class FriendsFragmentTest {
         Host.click(main, R.id.main_bottom_friend);
         list = main.findViewById(R.id.friends_listview);
         waitForRows(1);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     private void waitForRows(final int rows) throws Exception {
@@ -77,29 +68,17 @@ public class FriendsFragmentTest {
     public void friendsList() throws Exception {
         openFriends();
         View row = list.getChildAt(0);
-        assertEquals("Bob", ((TextView) row.findViewById(R.id.friends_me_name)).getText().toString());
-        assertEquals("3.10miles", ((TextView) row.findViewById(R.id.friends_me_licheng)).getText().toString());
+        assertEquals("Bob", text(row, R.id.friends_me_name));
+        assertEquals("3.10miles", text(row, R.id.friends_me_licheng));
         row.performClick();
         Intent profile = shadowOf(main).getNextStartedActivity();
         assertEquals(PersonalProfileActivity.class.getName(), profile.getComponent().getClassName());
-        assertEquals(Host.post("user.php", "method=login&email=bob@example.com&password=secret").getString("id"),
+        assertEquals(Host.session("bob@example.com", "secret").getString("id"),
                 profile.getStringExtra("uid"));
 
         Host.register("Cat", "cat@example.com", "secret", "5550003");
         Host.befriend("cat@example.com", "ann@example.com", "secret");
-        ViewGroup swipe = main.findViewById(R.id.friend_swipe_refresh);
-        long down = SystemClock.uptimeMillis();
-        swipe.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        for (int y = 120; y <= 900; y += 60) {
-            swipe.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        swipe.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 100, 900, 0));
-        // Robolectric runs the spinner's animation but not the view's end of it, which the
-        // drawing calls on a phone and which tells the fragment of the pull.
-        View spinner = swipe.getChildAt(1);
-        Method end = spinner.getClass().getMethod("onAnimationEnd");
-        end.setAccessible(true);
-        end.invoke(spinner);
+        Host.pullDown(main.findViewById(R.id.friend_swipe_refresh));
         assertEquals(0, list.getAdapter().getCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitForRows(2);
@@ -120,7 +99,7 @@ public class FriendsFragmentTest {
         dialog.findViewById(R.id.blt_set_ok_fix).performClick();
         waitForRows(0);
         assertEquals(0, Host.post("friend.php", "method=search&limit=0&size=100&id="
-                + Host.post("user.php", "method=login&email=bob@example.com&password=secret").getString("id"))
+                + Host.session("bob@example.com", "secret").getString("id"))
                 .getJSONArray("friends").length());
     }
 
@@ -129,10 +108,10 @@ public class FriendsFragmentTest {
         MyApplication.preferences.edit().putBoolean("per", false).commit();
         openFriends();
         View row = list.getChildAt(0);
-        assertEquals("5.00km", ((TextView) row.findViewById(R.id.friends_me_licheng)).getText().toString());
-        String bob = Host.post("user.php", "method=login&email=bob@example.com&password=secret").getString("token");
+        assertEquals("5.00km", text(row, R.id.friends_me_licheng));
+        String bob = Host.session("bob@example.com", "secret").getString("token");
         Host.post("friend.php", "method=delete&token=" + bob + "&friendId="
-                + Host.post("user.php", "method=login&email=ann@example.com&password=secret").getString("id"));
+                + Host.session("ann@example.com", "secret").getString("id"));
         row.performLongClick();
         Host.dialogWith(R.id.blt_set_ok_fix).findViewById(R.id.blt_set_ok_fix).performClick();
         Host.idleUntil(() -> "not a friend".equals(ShadowToast.getTextOfLatestToast()));

@@ -10,14 +10,12 @@ import android.widget.TextView;
 
 import com.android.newjetson.Host;
 import com.android.newjetson.R;
-import com.android.newjetson.standin.BackendStandIn;
 import com.android.newjetson.activity.MainActivity;
 import com.android.newjetson.setting.LightsActivity;
 import com.android.newjetson.standin.VehicleStandIn;
 import com.android.newjetson.utils.MyApplication;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +25,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.android.newjetson.Host.text;
 import static java.util.Arrays.asList;
 import static java.util.Collections.emptyList;
 import static org.junit.Assert.assertEquals;
@@ -39,18 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LightFragmentTest {
 
-    /** The app's URLs point at the back-end stand-in, never at the vendor's host. */
-    private BackendStandIn server;
-
-    @Before
-    public void startBackend() throws Exception {
-        server = Host.backend();
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
-    }
+    @Rule
+    public final Host.Backend backend = new Host.Backend();
     private VehicleStandIn vehicle;
     private MainActivity main;
     private final SharedPreferences prefs = MyApplication.preferences;
@@ -155,7 +144,7 @@ public class LightFragmentTest {
         ((EditText) choose.findViewById(R.id.light_name)).setText("Lime");
         Host.click(choose, R.id.light_save);
         result(choose, setting);
-        assertEquals("Lime", ((TextView) setting.findViewById(R.id.light_name1)).getText().toString());
+        assertEquals("Lime", text(setting, R.id.light_name1));
         Host.click(setting, R.id.back);
         result(setting, main);
         assertEquals("Lime", ((TextView) view(R.id.textname1)).getText().toString());
@@ -166,7 +155,7 @@ public class LightFragmentTest {
         Activity settings = Host.next(main);
         Host.click(settings, R.id.setting_light);
         LightsActivity lights = Host.next(settings);
-        assertEquals("Lime", ((TextView) lights.findViewById(R.id.textname1)).getText().toString());
+        assertEquals("Lime", text(lights, R.id.textname1));
     }
 
     @Test

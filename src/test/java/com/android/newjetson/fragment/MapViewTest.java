@@ -8,23 +8,20 @@ import android.support.v4.app.Fragment;
 
 import com.android.newjetson.Host;
 import com.android.newjetson.R;
-import com.android.newjetson.standin.BackendStandIn;
 import com.android.newjetson.activity.MainActivity;
 import com.android.newjetson.ebike.LocationActivity;
 import com.android.newjetson.standin.VehicleStandIn;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
 
-import static com.android.newjetson.fragment.DashboardTest.connect;
-import static com.android.newjetson.fragment.DashboardTest.text;
+import static com.android.newjetson.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,18 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MapViewTest {
 
-    /** The app's URLs point at the back-end stand-in, never at the vendor's host. */
-    private BackendStandIn server;
-
-    @Before
-    public void startBackend() throws Exception {
-        server = Host.backend();
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
-    }
+    @Rule
+    public final Host.Backend backend = new Host.Backend();
 
     @Test
     public void mapToggleShowsThePhonesPositionAndTheEbikeOpensItsTrack() throws Exception {
@@ -58,7 +45,7 @@ public class MapViewTest {
         locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         locations.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
         VehicleStandIn bike = VehicleStandIn.install("00:11:22:33:47:07", "Jetson Adventure", "123456", "imoogoo-js12");
-        MainActivity main = connect(bike);
+        MainActivity main = Host.pair(bike);
         bike.sendEbikeStatus(64, 187, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -16,14 +16,11 @@ import android.provider.MediaStore;
 
 import com.android.newjetson.Host;
 import com.android.newjetson.R;
-import com.android.newjetson.standin.BackendStandIn;
 import com.android.newjetson.activity.MainActivity;
 import com.android.newjetson.music.MusicPlayerService;
 import com.android.newjetson.standin.VehicleStandIn;
 
 import org.junit.Rule;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
@@ -48,18 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MusicPlayerTest {
 
-    /** The app's URLs point at the back-end stand-in, never at the vendor's host. */
-    private BackendStandIn server;
-
-    @Before
-    public void startBackend() throws Exception {
-        server = Host.backend();
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
-    }
+    @Rule
+    public final Host.Backend backend = new Host.Backend();
 
     @Rule
     public TemporaryFolder storage = new TemporaryFolder();
@@ -154,7 +141,7 @@ public class MusicPlayerTest {
         String alpha = song("Alpha", 5);
         song("Chime", 1); // under 800 KB: not listed
         VehicleStandIn board = VehicleStandIn.install("00:11:22:33:46:02", "Jetson V6", "123456", "HX2121");
-        MainActivity main = DashboardTest.connect(board);
+        MainActivity main = Host.pair(board);
         final MusicPlayerService[] music = new MusicPlayerService[1];
         main.bindService(new Intent("player").setPackage(main.getPackageName()), new ServiceConnection() {
             @Override

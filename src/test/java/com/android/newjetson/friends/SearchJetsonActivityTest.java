@@ -11,11 +11,10 @@ import android.widget.TextView;
 
 import com.android.newjetson.Host;
 import com.android.newjetson.R;
-import com.android.newjetson.standin.BackendStandIn;
 
 import org.json.JSONArray;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import static com.android.newjetson.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,24 +30,19 @@ import static org.robolectric.Shadows.shadowOf;
 /** Friends tab → "+" → a search row: users with their status, my own entry left out, a request sent. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJetsonActivityTest {
-    private BackendStandIn server;
+    @Rule
+    public final Host.Backend backend = new Host.Backend();
     private Activity search;
 
     @Before
     public void riders() throws Exception {
-        server = Host.backend();
         Host.register("Ann", "ann@example.com", "secret", "5550001");
         Host.register("Bob", "bob@example.com", "secret", "5550002");
         Host.register("Cat", "cat@example.com", "secret", "5550003");
         Host.register("Dan", "dan@example.com", "secret", "5550004");
         Host.befriend("ann@example.com", "bob@example.com", "secret");
-        String ann = Host.post("user.php", "method=login&email=ann@example.com&password=secret").getString("token");
+        String ann = Host.session("ann@example.com", "secret").getString("token");
         Host.post("friend.php", "method=requestAdd&token=" + ann + "&friendId=3");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     private void open(int row) throws Exception {
@@ -79,8 +74,8 @@ public class SearchJetsonActivityTest {
     public void findAUser() throws Exception {
         open(R.id.add_friends_username);
         ListView list = find("Rider", 3);
-        assertEquals("Bob", ((TextView) list.getChildAt(0).findViewById(R.id.search_name)).getText().toString());
-        assertEquals("bob***@***", ((TextView) list.getChildAt(0).findViewById(R.id.search_email)).getText().toString());
+        assertEquals("Bob", text(list.getChildAt(0), R.id.search_name));
+        assertEquals("bob***@***", text(list.getChildAt(0), R.id.search_email));
         assertEquals(R.mipmap.search_friend_yes, icon(list, 0));
         assertEquals(R.mipmap.search_friend_waiting, icon(list, 1));
         assertEquals(R.mipmap.search_friend_no, icon(list, 2));

@@ -3,8 +3,6 @@ package com.android.newjetson.loginandregister;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.SharedPreferences;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.android.newjetson.Host;
 import com.android.newjetson.R;
@@ -12,8 +10,8 @@ import com.android.newjetson.activity.MainActivity;
 import com.android.newjetson.standin.BackendStandIn;
 import com.android.newjetson.utils.MyApplication;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.android.newjetson.Host.text;
+import static com.android.newjetson.Host.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -30,18 +30,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** Logging in from the chooser, and the forgotten password mailed by smtp.php. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-    private BackendStandIn server;
+    @Rule
+    public final Host.Backend backend = new Host.Backend();
 
     @Before
     public void setUp() throws Exception {
-        server = Host.backend();
         Host.services();
         Host.register("Ada", "ada@example.com", "secret1", "+33612345678");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -58,7 +53,6 @@ public class LoginTest {
 
         type(login, R.id.login_edit_pwd, "secret1");
         Host.click(login, R.id.login_login);
-        Host.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
         MainActivity main = Host.next(login);
         SharedPreferences prefs = MyApplication.preferences;
         assertTrue(prefs.getBoolean("islogin", false));
@@ -67,7 +61,7 @@ public class LoginTest {
         assertEquals("Ada", prefs.getString("firstName", ""));
         assertEquals("+33612345678", prefs.getString("phone", ""));
         Host.click(main, R.id.main_bottom_me);
-        assertEquals("ada@example.com", ((TextView) main.findViewById(R.id.me_name)).getText().toString());
+        assertEquals("ada@example.com", text(main, R.id.me_name));
     }
 
     @Test
@@ -81,13 +75,12 @@ public class LoginTest {
         Dialog refused = Host.dialogWith(R.id.dialog_text);
         assertTrue(refused.isShowing() && refused.findViewById(R.id.dialog_text) != null);
         assertEquals(forgot.getString(R.string.forgot_password_email_error), ShadowToast.getTextOfLatestToast());
-        assertTrue(server.getOutbox().isEmpty());
+        assertTrue(backend.server.getOutbox().isEmpty());
 
         type(forgot, R.id.forget_pwd_check_emal, "ada@example.com");
         Host.click(forgot, R.id.forgot_send);
-        Host.idleUntil(() -> shadowOf(forgot).peekNextStartedActivity() != null);
         CheckEmailActivity check = Host.next(forgot);
-        BackendStandIn.Mail mail = server.getOutbox().get(0);
+        BackendStandIn.Mail mail = backend.server.getOutbox().get(0);
         assertEquals("ada@example.com", mail.to);
         Host.click(check, R.id.check_email_button_ok);
         final LoginActivity again = Host.next(check);
@@ -96,9 +89,5 @@ public class LoginTest {
         Host.click(again, R.id.login_login);
         Host.idleUntil(() -> shadowOf(again).peekNextStartedActivity() != null);
         assertTrue(MyApplication.preferences.getBoolean("islogin", false));
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 }

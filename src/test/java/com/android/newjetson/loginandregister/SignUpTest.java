@@ -7,18 +7,14 @@ import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.android.newjetson.Host;
 import com.android.newjetson.R;
 import com.android.newjetson.country.CountryActivity;
-import com.android.newjetson.standin.BackendStandIn;
 import com.android.newjetson.utils.MyApplication;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
+import static com.android.newjetson.Host.text;
+import static com.android.newjetson.Host.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,17 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Sign-up from the login chooser: the form's checks, the country picker, the birthday wheels. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
-    private BackendStandIn server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Host.backend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Host.Backend backend = new Host.Backend();
 
     @Test
     public void signUpOpensTheLoginFilledIn() throws Exception {
@@ -97,7 +86,6 @@ public class SignUpTest {
         Host.click(signUp, R.id.text_female);
         Host.click(signUp, R.id.user_agree_btn);
         Host.click(signUp, R.id.sign_up);
-        Host.idleUntil(() -> shadowOf(signUp).peekNextStartedActivity() != null);
         LoginActivity login = Host.next(signUp);
         assertEquals("ada@example.com", text(login, R.id.login_edit_email));
         assertEquals("secret1", text(login, R.id.login_edit_pwd));
@@ -148,13 +136,5 @@ public class SignUpTest {
         long now = SystemClock.uptimeMillis();
         wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 2.5f * row, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, (2.5f - rows) * row, 0));
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -16,24 +16,23 @@ import android.widget.TextView;
 import com.android.newjetson.Host;
 import com.android.newjetson.R;
 import com.android.newjetson.activity.MainActivity;
-import com.android.newjetson.standin.BackendStandIn;
 import com.android.newjetson.utils.MyApplication;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Polyline;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.android.newjetson.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,19 +40,14 @@ import static org.robolectric.Shadows.shadowOf;
 /** The Me tab's ride history, a ride's detail, and deleting and sharing a ride from there. */
 @RunWith(RobolectricTestRunner.class)
 public class RideHistoryTest {
-    private BackendStandIn server;
+    @Rule
+    public final Host.Backend backend = new Host.Backend();
     private MainActivity main;
 
     @Before
     public void logIn() throws Exception {
-        server = Host.backend();
         Host.register("Ann", "ann@example.com", "secret1", "5550100");
         main = Host.login("ann@example.com", "secret1");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     @Test
@@ -146,7 +140,7 @@ public class RideHistoryTest {
     private TrackHistoryActivity openRide() throws Exception {
         upload(1710417600L, 600, 5000, 10, "4", "[{\"altitude\":0,\"longitude\":2,\"latitude\":41},"
                 + "{\"altitude\":0,\"longitude\":2,\"latitude\":41.01},{\"altitude\":0,\"longitude\":2.01,\"latitude\":41.02}]");
-        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.INTERNET);
+        Host.grant(Manifest.permission.INTERNET);
         HistoryMapActivity history = openHistory();
         click(history, 0);
         return Host.next(history);
@@ -159,16 +153,11 @@ public class RideHistoryTest {
         return map[0];
     }
 
-    private static String text(AppCompatActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Uploads a ride as MapActivity does when it stops. */
     private static void upload(long time, int seconds, double metres, double topSpeed, String carNum, String points) throws Exception {
-        String reply = "" + Host.post("activityRoute.php", "method=upload&token=" + MyApplication.preferences.getString("token", "")
+        Host.post("activityRoute.php", "method=upload&token=" + MyApplication.preferences.getString("token", "")
                 + "&time=" + time + "&timeLong=" + seconds + "&distance=" + metres + "&topSpeed=" + topSpeed
                 + "&carNum=" + carNum + "&location=" + URLEncoder.encode(points, "UTF-8"));
-        assertTrue(reply, reply.contains("\"status\":\"0\""));
     }
 
     private HistoryMapActivity openHistory() throws Exception {

@@ -1,10 +1,7 @@
 package com.android.newjetson.me;
 
-import android.Manifest;
 import android.app.Activity;
-import android.widget.EditText;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.android.newjetson.Host;
 import com.android.newjetson.R;
@@ -12,43 +9,34 @@ import com.android.newjetson.activity.MainActivity;
 import com.android.newjetson.fragment.MainFragment;
 import com.android.newjetson.loginandregister.LoginActivity;
 import com.android.newjetson.loginandregister.LoginRegisterActivity;
-import com.android.newjetson.standin.BackendStandIn;
 import com.android.newjetson.utils.ChangeToHour;
 import com.android.newjetson.utils.MyApplication;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.android.newjetson.Host.text;
+import static com.android.newjetson.Host.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The account screens behind the Me tab: settings with logout, the password, the personal records. */
 @RunWith(RobolectricTestRunner.class)
 public class MeScreensTest {
-    private BackendStandIn server;
+    @Rule
+    public final Host.Backend backend = new Host.Backend();
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        server = Host.backend();
         Host.register("Ada", "ada@example.com", "secret1", "+33612345678");
-        // Granted at an earlier start, so that the main tab asks for nothing.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_FINE_LOCATION);
         main = Host.login("ada@example.com", "secret1");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Opens the account settings from the Me tab, as a rider does. */
@@ -95,7 +83,6 @@ public class MeScreensTest {
         assertEquals(password.getString(R.string.password_new_pwd_not_match), ShadowToast.getTextOfLatestToast());
         type(password, R.id.edit_re_new_password, "secret2");
         Host.click(password, R.id.top_action_tv);
-        Host.idleUntil(() -> shadowOf(password).peekNextStartedActivity() != null);
         assertTrue(Host.next(password) instanceof LoginRegisterActivity);
         assertFalse(MyApplication.preferences.getBoolean("islogin", true));
 
@@ -168,13 +155,5 @@ public class MeScreensTest {
             if (settings.findViewById(ids[i]).isShown()) shown.append(shown.length() == 0 ? "" : " ").append(names[i]);
         }
         return shown.toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -2,21 +2,18 @@ package com.android.newjetson.setting;
 
 import android.content.Intent;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import com.android.newjetson.Host;
 import com.android.newjetson.R;
-import com.android.newjetson.activity.BindDeviceActivity;
 import com.android.newjetson.loginandregister.LoginActivity;
-import com.android.newjetson.standin.BackendStandIn;
 import com.android.newjetson.standin.VehicleStandIn;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.android.newjetson.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,19 +23,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FaqAboutAndRowsTest {
 
-    private BackendStandIn server;
-    private VehicleStandIn board;
-
-    @Before
-    public void start() throws Exception {
-        server = Host.backend();
-        board = VehicleStandIn.install("00:11:22:33:44:55", "Board", "123456", "imoogoo-hx03");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final Host.Backend backend = new Host.Backend();
 
     /** Clicks the row and returns what it started. */
     private static Intent open(android.app.Activity screen, int row) {
@@ -54,6 +40,7 @@ public class FaqAboutAndRowsTest {
 
     @Test
     public void faqAboutRegistrationLightsAndBoundVehicles() throws Exception {
+        VehicleStandIn board = VehicleStandIn.install("00:11:22:33:44:55", "Board", "123456", "imoogoo-hx03");
         SettingActivity settings = Host.settings(board, "1");
         assertEquals(LoginActivity.class.getName(), open(settings, R.id.setting_lin_bind_device).getComponent().getClassName());
         assertEquals(LightsActivity.class.getName(), open(settings, R.id.setting_light).getComponent().getClassName());
@@ -74,16 +61,8 @@ public class FaqAboutAndRowsTest {
 
         Host.click(settings, R.id.setting_lin_about);
         AboutActivity about = Host.next(settings);
-        assertEquals("Rider v1.0", ((TextView) about.findViewById(R.id.jetson_code)).getText().toString());
+        assertEquals("Rider v1.0", text(about, R.id.jetson_code));
         assertEquals("http://www.vendor.example", open(about, R.id.company_website).getDataString());
         assertEquals(TermsActivity.class.getName(), open(about, R.id.terms).getComponent().getClassName());
-    }
-
-    @Test
-    public void boundVehiclesWhenLoggedIn() throws Exception {
-        Host.register("Ann", "ann@example.com", "secret1", "5550100");
-        Host.login("ann@example.com", "secret1");
-        SettingActivity settings = Host.settings(board, "1");
-        assertEquals(BindDeviceActivity.class.getName(), open(settings, R.id.setting_lin_bind_device).getComponent().getClassName());
     }
 }

@@ -3,19 +3,17 @@ package com.android.newjetson.setting;
 import android.app.Activity;
 import android.os.Looper;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.android.newjetson.Host;
 import com.android.newjetson.R;
-import com.android.newjetson.standin.BackendStandIn;
 import com.android.newjetson.standin.VehicleStandIn;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.android.newjetson.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,21 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SystemInfoAndSelfCheckTest {
 
-    private BackendStandIn server;
-
-    @Before
-    public void start() throws Exception {
-        server = Host.backend();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
+    @Rule
+    public final Host.Backend backend = new Host.Backend();
 
     /** The check_yes / check_no marks of the icons, as a string of y and n. */
     private static String marks(Activity screen, int... ids) {

@@ -2,17 +2,16 @@ package com.android.newjetson.welcome;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.RadioGroup;
 
 import com.android.newjetson.Host;
 import com.android.newjetson.R;
-import com.android.newjetson.standin.BackendStandIn;
 import com.android.newjetson.activity.MainActivity;
 import com.android.newjetson.utils.Constants;
 import com.android.newjetson.utils.MyApplication;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
+import static com.android.newjetson.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,18 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FirstLaunchTest {
 
-    /** The app's URLs point at the back-end stand-in, never at the vendor's host. */
-    private BackendStandIn server;
-
-    @Before
-    public void startBackend() throws Exception {
-        server = Host.backend();
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
-    }
+    @Rule
+    public final Host.Backend backend = new Host.Backend();
 
     @Test
     public void skipPicksAModelThenTheIntroductionLeadsToTheTabs() throws Exception {
@@ -54,6 +44,7 @@ public class FirstLaunchTest {
         assertEquals("4", MyApplication.preferences.getString(Constants.PREFERENCES_CAR_TYPE, ""));
         screen = Host.next(screen);
         assertTrue(screen instanceof WelcomeIntroductionActivity);
+        assertEquals(screen.getString(R.string.welcome_content1_1), text(ModelChoiceTest.page((AppCompatActivity) screen, 0), R.id.welcome_content1));
         for (int page = 0; page < 3; page++) {
             Host.click(screen, R.id.welcome_next_btn);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

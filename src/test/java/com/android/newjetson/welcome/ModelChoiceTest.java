@@ -8,12 +8,10 @@ import android.widget.TextView;
 
 import com.android.newjetson.Host;
 import com.android.newjetson.R;
-import com.android.newjetson.standin.BackendStandIn;
 import com.android.newjetson.utils.Constants;
 import com.android.newjetson.utils.MyApplication;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,18 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ModelChoiceTest {
 
-    /** The app's URLs point at the back-end stand-in, never at the vendor's host. */
-    private BackendStandIn server;
-
-    @Before
-    public void startBackend() throws Exception {
-        server = Host.backend();
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
-    }
+    @Rule
+    public final Host.Backend backend = new Host.Backend();
 
     private static final int[] PAGES = {R.id.welcome_layout1, R.id.welcome_layout2, R.id.welcome_layout3, R.id.welcome_layout4};
 
@@ -53,7 +41,8 @@ public class ModelChoiceTest {
         }
     }
 
-    private static View page(AppCompatActivity intro, int page) {
+    /** The introduction's page with that index. */
+    static View page(AppCompatActivity intro, int page) {
         return intro.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + page).getView();
     }
 
@@ -85,16 +74,5 @@ public class ModelChoiceTest {
             if (page < 3) Host.click(intro, R.id.welcome_next_btn);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
-    }
-
-    @Test
-    public void scooterIntroductionTellsHowToRideAScooter() throws Exception {
-        Host.services();
-        Activity picker = Robolectric.buildActivity(CarSelectorActivity.class).setup().get();
-        Host.click(picker, R.id.vehicle_electric_scooter);
-        Host.click(picker, R.id.Jetway);
-        Host.click(picker, R.id.car_selector_confirm);
-        AppCompatActivity intro = Host.next(picker);
-        assertEquals(picker.getString(R.string.welcome_content1_1), ((TextView) page(intro, 0).findViewById(R.id.welcome_content1)).getText());
     }
 }
