@@ -153,7 +153,9 @@ public class CircleTest {
         assertEquals(Intent.ACTION_GET_CONTENT, choose.getAction());
         shadowOf(picker).receiveResult(choose, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         shadowOf(publier).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        assertEquals(1, ((GridView) publier.findViewById(R.id.publier_gridview)).getAdapter().getCount());
+        GridView preview = publier.findViewById(R.id.publier_gridview);
+        assertEquals(1, preview.getAdapter().getCount());
+        Host.idleUntil(() -> preview.getChildCount() == 1 && ((ImageView) preview.getChildAt(0)).getDrawable() != null);
         Host.click(publier, R.id.circle_publier_btn);
         Host.idleUntil(publier::isFinishing);
 

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.awt.image.BufferedImage;
@@ -32,8 +33,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The avatar on the Me tab: picked, shown, and uploaded as the rider's portrait. */
+/** The avatar on the Me tab: picked, decoded as the start decodes it, shown, and uploaded as the rider's portrait. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AvatarTest {
     @Rule
     public final Host.Backend backend = new Host.Backend();
@@ -76,8 +78,8 @@ public class AvatarTest {
     private static void assertShownAndUploaded(MainActivity main, final BackendStandIn server, File picture) throws Exception {
         assertEquals(picture.getPath(), MyApplication.preferences.getString("picture path", ""));
         ImageView avatar = main.findViewById(R.id.me_account);
-        assertEquals(picture.getPath(), shadowOf(((BitmapDrawable) avatar.getDrawable()).getBitmap()).getCreatedFromPath());
         final int width = ImageIO.read(picture).getWidth();
+        assertEquals(width, ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth());
         Host.idleUntil(() -> server.getPortrait("1") != null
                 && ImageIO.read(new ByteArrayInputStream(server.getPortrait("1"))).getWidth() == width);
     }
