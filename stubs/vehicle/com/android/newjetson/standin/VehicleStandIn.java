@@ -54,14 +54,16 @@ import java.util.Map;
  * {@code HLGT=?}, {@code LGHH+MODE?}, {@code LGHH+S?}, {@code +ZSST=?}, {@code +CRZE=?},
  * {@code +TIM=L?}: the key with its value, e.g. {@code +UNIT=0}, {@code LGHH+MODE1},
  * {@code +TIM=L3}; the matching setters ({@code +UNIT=1}, {@code +TIM=L5}, ...) store the value and
- * get no reply.</li>
+ * get no reply, as do {@code LGHH+ON} and {@code LGHH+OFF}, which set {@code LGHH+S} to 1 and 0.</li>
  * <li>{@code +INS?}: the e-bike settings frame {@code 3A 1A 1F b3..b10 s1 s2 0D 0A}; a
  * {@code 3A 1A 1F} frame written to it stores its b3..b10.</li>
  * <li>The lock password frame {@code AA 16 0B p1..p6 x BB}: {@code AA A5 0C r p1..p6 x BB}, r = 00
  * when p1..p6 is {@link #lockPassword}, else 01.</li>
  * <li>The scooter light frames {@code AA 1B v z BB} (headlight), {@code AA 3B v z BB} (tail light)
  * and {@code AA 2B v z BB} (atmosphere level) set the lights that {@link #sendBoardLock} reports
- * (no reply); the headlight starts off, the tail light on and the atmosphere light at level 1.</li>
+ * (no reply); the headlight starts off, the tail light on and the atmosphere light at level 1.
+ * The bolt light frame {@code AA 07 06 v x BB} switches the light that {@link #sendLockState}
+ * reports (no reply).</li>
  * <li>The lock password changes {@code AA 17 11 o1..o6 n1..n6 x BB} and {@code AA 06 0D o1..o4
  * n1..n4 x BB}: when o is {@link #lockPassword} it becomes n and r = 00, else r = 01; answered
  * {@code AA A6 06 r x BB} and {@code AA 07 0A r n1..n4 x BB}.</li>
@@ -77,7 +79,7 @@ import java.util.Map;
  *
  * <p>Check bytes of the frames it notifies (the app checks only the ends):
  * {@code AA cmd len data x BB} (A1..A5): x is the XOR of every byte before it, len the whole
- * length, as in the app's own AA frames; {@code AA cmd h l z BB} (F1 .. FA): z counts the zero bits of
+ * length, as in the app's own AA frames, except A4, whose byte 8 is the bolt light; {@code AA cmd h l z BB} (F1 .. FA): z counts the zero bits of
  * cmd, h and l, as in the app's {@code AA0F000CBB}; {@code 3A 1A cmd data s1 s2 0D 0A}: s is the
  * 16-bit sum of the bytes from 1A to the last data byte, low byte first, as AdvanceSettingActivity
  * computes it.
@@ -112,6 +114,8 @@ public class VehicleStandIn {
     private final Map<Integer, Integer> lights = new LinkedHashMap<>();
     /** Last AA6F speed value, AA5F force and AA7F sensitivity; the AA12 start-up mode. */
     private int boardSpeed = 8, boardForce = 1, boardSensitivity = 3, startup;
+    /** The bolt light (type 20's AA07 frame): 1 on, 0 off. */
+    private int boltLight;
     private final List<byte[]> written = new ArrayList<>();
     private final Handler main = new Handler(Looper.getMainLooper());
     private BluetoothGatt gatt;
@@ -223,6 +227,8 @@ public class VehicleStandIn {
                 boolean ok = new String(frame, 3, n, ASCII).equals(lockPassword);
                 if (ok) lockPassword = new String(frame, 3 + n, n, ASCII);
                 send(n == 6 ? aaFrame(0xA6, ok ? 0 : 1) : aaFrame(0x07, ok ? 0 : 1, frame[7], frame[8], frame[9], frame[10]));
+            } else if (frame.length == 6 && command == 0x07) {
+                boltLight = frame[3];
             } else if (frame.length == 6 && command == 0x12) {
                 startup = frame[3];
                 sendCruise("1".equals(settings.get("+CRZE=")), 0);
@@ -246,6 +252,8 @@ public class VehicleStandIn {
             reply(text.equals("CODE=" + password) ? text : "CODE=ERROR");
         } else if (text.equals("GETDEVID")) {
             reply(id);
+        } else if (text.equals("LGHH+ON") || text.equals("LGHH+OFF")) {
+            settings.put("LGHH+S", text.equals("LGHH+ON") ? "1" : "0");
         } else if (text.startsWith("SC+")) {
             password = text.substring(3);
         } else if (text.startsWith("SN+")) {
@@ -341,10 +349,15 @@ public class VehicleStandIn {
         send(frame);
     }
 
-    /** AA A4: the voltage in 0.1 V and the lock flag (1 locked); also the +LOCK= setting. */
+    /**
+     * AA A4: the voltage in 0.1 V, the lock flag (1 locked) and the bolt light in byte 8's high
+     * digit; also the +LOCK= setting.
+     */
     public synchronized void sendLockState(boolean locked, int voltageTenths) {
         settings.put("+LOCK=", locked ? "1" : "0");
-        send(aaFrame(0xA4, voltageTenths >> 8, voltageTenths, 0, 0, locked ? 1 : 0));
+        byte[] frame = aaFrame(0xA4, voltageTenths >> 8, voltageTenths, 0, 0, locked ? 1 : 0);
+        frame[8] = (byte) (boltLight << 4);
+        send(frame);
     }
 
     /** AA F1 (hoverboards): battery % and speed in 0.1 km/h, one byte each. */

@@ -1374,7 +1374,7 @@ public class LightFragment extends Fragment implements View.OnTouchListener,
                 s2 = getZeroOfTime(color_rgb);
                 // 15 is the zero bits of the fixed bytes 33, A2, 05 and FF (4 + 5 + 6 + 0).
                 zero = s2 + 15;
-                zero_liangdu = Integer.toHexString(zero);
+                zero_liangdu = String.format("%02x", zero);
 
                 if (MainFragment.vehicle_type.equals("5") || MainFragment.vehicle_type.equals("6")
                         || MainFragment.vehicle_type.equals("14") || MainFragment.vehicle_type.equals("16")
@@ -1430,7 +1430,7 @@ public class LightFragment extends Fragment implements View.OnTouchListener,
                 s2 = getZeroOfTime(color_rgb);
                 // 14 is the zero bits of the fixed bytes 33, A3, 05 and FF (4 + 4 + 6 + 0).
                 zero = s2 + 14;
-                String zero_liangdu3 = Integer.toHexString(zero);
+                String zero_liangdu3 = String.format("%02x", zero);
 
                 if (MainFragment.vehicle_type.equals("5") || MainFragment.vehicle_type.equals("6")
                         || MainFragment.vehicle_type.equals("14") || MainFragment.vehicle_type.equals("16")
@@ -2149,6 +2149,10 @@ public class LightFragment extends Fragment implements View.OnTouchListener,
     private void musicSet() {
         // Starts the rotating animation loaded in initEvent.
         music_3_fa_guan.startAnimation(operatingAnim);
+        // The equaliser thread is started once, the first time the music panel shows.
+        if (thread.getState() == Thread.State.NEW) {
+            thread.start();
+        }
     }
 
     @Override
@@ -2242,6 +2246,7 @@ public class LightFragment extends Fragment implements View.OnTouchListener,
             result = "AT#M1" + color_value;
         } else {
             result = "AA33FFFF" + color_r + color_g + color_b + color_liangdu + zero_liangdu + "BB";
+            editor.putString("color_data", "33FFFF");
         }
 
         editor.putString("color_rgb", color_rgb);
@@ -2332,6 +2337,7 @@ public class LightFragment extends Fragment implements View.OnTouchListener,
             result = "LGHT+A40A" + color_value;
         } else {
             result = "AA33FFFF" + color_r + color_g + color_b + color_liangdu + zero_liangdu + "BB";
+            editor.putString("color_data", "33FFFF");
         }
 
         editor.putString("color_rgb", color_rgb);
@@ -2417,6 +2423,7 @@ public class LightFragment extends Fragment implements View.OnTouchListener,
             result = "AT#M1" + color_value;
         } else {
             result = "AA33FFFF" + color_r + color_g + color_b + color_liangdu + zero_liangdu + "BB";
+            editor.putString("color_data", "33FFFF");
         }
         editor.putString("color_rgb", color_r + color_g + color_b);
         editor.putFloat("color_jiaodu", jiaodu4);
@@ -2516,6 +2523,7 @@ public class LightFragment extends Fragment implements View.OnTouchListener,
             result = "LGHT+A40A" + color_value;
         } else {
             result = "AA33FFFF" + color_r + color_g + color_b + color_liangdu + zero_liangdu + "BB";
+            editor.putString("color_data", "33FFFF");
         }
 
         editor.putString("color_rgb", color_rgb);

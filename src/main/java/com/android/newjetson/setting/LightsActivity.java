@@ -342,7 +342,7 @@ public class LightsActivity extends AppCompatActivity implements OnTouchListener
     public void onResume() {
         super.onResume();
         //通过判断车型选择显示效果
-        if (MyApplication.preferences.getString("JetsonCarType", "").equals("L8")){
+        if (MainFragment.vehicle_type.equals("4")){
             hoverboard_light.setVisibility(View.GONE);
             scooter_light.setVisibility(View.VISIBLE);
 
@@ -842,7 +842,7 @@ public class LightsActivity extends AppCompatActivity implements OnTouchListener
                 int s2 = getZeroOfTime(color_rgb);
                 // 15 is the zero-bit count of "33A205": 4 for 33, 5 for A2 and 6 for 05.
                 zero = s2 + 15;
-                zero_liangdu = Integer.toHexString(zero);
+                zero_liangdu = String.format("%02x", zero);
                 result = "AA" + "33A205" + color_rgb + "FF" + zero_liangdu + "BB";
                 mTimerHandler.postDelayed(new Runnable() {
                     @Override
@@ -851,8 +851,8 @@ public class LightsActivity extends AppCompatActivity implements OnTouchListener
                     }
                 }, SET_NOTIFICATION_TIME_INTERVAL * 2);
                 lfBluetootService.sendHexString(result);
-                editor.putInt("color_liangdu", 255).commit();
                 editor.putString("light_text_mode", getString(R.string.lightfragment_random));
+                editor.putInt("color_liangdu", 255).commit();
                 mTextview_mode.setText("Random");
                 setColorUnchoose();
                 break;
@@ -866,7 +866,7 @@ public class LightsActivity extends AppCompatActivity implements OnTouchListener
                 int s3 = getZeroOfTime(color_rgb);
                 // 14 is the zero-bit count of "33A305": 4 + 4 + 6.
                 zero = s3 + 14;
-                String zero_liangdu3 = Integer.toHexString(zero);
+                String zero_liangdu3 = String.format("%02x", zero);
                 result = "AA" + "33A305" + color_rgb + "FF" + zero_liangdu3 + "BB";
                 mTimerHandler.postDelayed(new Runnable() {
                     @Override
@@ -972,8 +972,8 @@ public class LightsActivity extends AppCompatActivity implements OnTouchListener
                     } else {
                         isHeadlightOpen = true;
                         scooter_headlight_button.setImageResource(R.mipmap.lights_start);
-                        lfBluetootService.sendHexString(result);
                         result = "AA" + "1B" + "010B" + "BB";
+                        lfBluetootService.sendHexString(result);
                         Log.d(TAG, "result------=====" + result);
                         mTimerHandler.postDelayed(new Runnable() {
                             @Override
@@ -1006,8 +1006,8 @@ public class LightsActivity extends AppCompatActivity implements OnTouchListener
                     } else {
                         isTaillightOpen = true;
                         scooter_taillight_button.setImageResource(R.mipmap.lights_start);
-                        lfBluetootService.sendHexString(result);
                         result = "AA" + "3B" + "010A" + "BB";
+                        lfBluetootService.sendHexString(result);
                         Log.d(TAG, "result------=====" + result);
                         mTimerHandler.postDelayed(new Runnable() {
                             @Override
@@ -1039,8 +1039,8 @@ public class LightsActivity extends AppCompatActivity implements OnTouchListener
                     } else {
                         isAtmospherelightOpen = true;
                         scooter_atmosphere_button.setImageResource(R.mipmap.lights_start);
-                        lfBluetootService.sendHexString(result);
                         result = "AA" + "2B" + "010B" + "BB";
+                        lfBluetootService.sendHexString(result);
                         Log.d(TAG, "result------=====" + result);
                         mTimerHandler.postDelayed(new Runnable() {
                             @Override
@@ -1157,6 +1157,7 @@ public class LightsActivity extends AppCompatActivity implements OnTouchListener
         }
         result = "AA" + "33FFFF" + color_r + color_g + color_b + color_liangdu + zero_liangdu + "BB";
         editor.putString("color_rgb", color_r + color_g + color_b);
+        editor.putString("color_data", "33FFFF");
         editor.putFloat("color_jiaodu", jiaodu2);
         editor.putString("light_text_mode", getString(R.string.lightragment_solid));
         editor.commit();
@@ -1212,6 +1213,7 @@ public class LightsActivity extends AppCompatActivity implements OnTouchListener
         }
         result = "AA" + "33FFFF" + color_r + color_g + color_b + color_liangdu + zero_liangdu + "BB";
         editor.putString("color_rgb", color_r + color_g + color_b);
+        editor.putString("color_data", "33FFFF");
         editor.putFloat("color_jiaodu", jiaodu3);
         editor.putString("light_text_mode", getString(R.string.lightragment_solid));
         editor.commit();
@@ -1265,6 +1267,7 @@ public class LightsActivity extends AppCompatActivity implements OnTouchListener
         }
         result = "AA" + "33FFFF" + color_r + color_g + color_b + color_liangdu + zero_liangdu + "BB";
         editor.putString("color_rgb", color_r + color_g + color_b);
+        editor.putString("color_data", "33FFFF");
         editor.putFloat("color_jiaodu", jiaodu4);
         editor.putString("light_text_mode", getString(R.string.lightragment_solid));
         editor.commit();
@@ -1326,6 +1329,7 @@ public class LightsActivity extends AppCompatActivity implements OnTouchListener
         }
         result = "AA" + "33FFFF" + color_r + color_g + color_b + color_liangdu + zero_liangdu + "BB";
         editor.putString("color_rgb", color_r + color_g + color_b);
+        editor.putString("color_data", "33FFFF");
         editor.putFloat("color_jiaodu", jiaodu1);
         editor.putString("light_text_mode", getString(R.string.lightragment_solid));
         editor.commit();

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -107,7 +108,9 @@ public class LightFragmentTest {
     @Test
     public void solidRandomAndStealthSendTheirFrames() throws Exception {
         lightTab("HX2121");
-        String[] frames = {"AA330005FF0000FF22BB", "AA33A205FF0000FF1FBB", "AA33A305FF0000FF1EBB"};
+        // White, saved earlier, gives single-digit checks for random and stealth.
+        prefs.edit().putString("color_rgb", "FFFFFF").commit();
+        String[] frames = {"AA330005FFFFFFFF12BB", "AA33A205FFFFFFFF0FBB", "AA33A305FFFFFFFF0EBB"};
         int[] modes = {R.id.light_solid, R.id.light_random, R.id.light_stealth};
         for (int i = 0; i < modes.length; i++) {
             Host.click(main, R.id.light_color_choose);
@@ -125,6 +128,10 @@ public class LightFragmentTest {
         Host.click(main, R.id.light_color_choose);
         assertEquals(emptyList(), frames(() -> Host.click(main, R.id.light_stealth)));
         assertEquals(asList("AA33A30500FFFFFF16BB"), frames(() -> Host.click(main, R.id.light_open_close)));
+        // After a preset, off and on send the preset's solid frame, not the mode before it.
+        frames(() -> Host.click(main, R.id.light_button2));
+        frames(() -> Host.click(main, R.id.light_open_close));
+        assertEquals(asList("AA33FFFF0000FFFF14BB"), frames(() -> Host.click(main, R.id.light_open_close)));
     }
 
     @Test
@@ -185,13 +192,16 @@ public class LightFragmentTest {
     }
 
     @Test
-    public void type12ModeFollowsTheVehiclesReply() throws Exception {
+    public void type12ModeAndAutomaticSwitchFollowTheVehiclesReply() throws Exception {
         lightTab("imoogoo-js15");
         assertFalse(view(R.id.dyu_headlight_button).isSelected());
         assertEquals(asList("LGHH+MODE1"), frames(() -> Host.click(main, R.id.dyu_headlight_button)));
         assertEquals(asList("GETDEVID", "LGHH+MODE?", "LGHH+S?"), frames(() -> Host.click(main, R.id.main_bottom_sports)));
         assertTrue(view(R.id.dyu_headlight_button).isSelected());
         assertEquals(asList("LGHH+ON"), frames(() -> Host.click(main, R.id.dyu_automatic_switch_button)));
+        assertFalse(view(R.id.dyu_automatic_switch_button).isSelected());
+        frames(() -> Host.click(main, R.id.main_bottom_sports));
+        assertTrue(view(R.id.dyu_automatic_switch_button).isSelected());
     }
 
     @Test
@@ -204,6 +214,12 @@ public class LightFragmentTest {
         assertTrue(view(R.id.new_bolt_switch_button).isSelected());
         frames(() -> vehicle.send("imoogoo-js25".getBytes()));
         assertEquals(asList("AA070600ABBB"), frames(() -> Host.click(main, R.id.new_bolt_switch_button)));
+        // The A4 status frame reports the bolt light as the vehicle keeps it.
+        frames(() -> vehicle.sendLockState(false, 520));
+        assertFalse(view(R.id.new_bolt_switch_button).isSelected());
+        assertEquals(asList("AA070601AABB"), frames(() -> Host.click(main, R.id.new_bolt_switch_button)));
+        frames(() -> vehicle.sendLockState(false, 520));
+        assertTrue(view(R.id.new_bolt_switch_button).isSelected());
     }
 
     @Test
@@ -221,5 +237,7 @@ public class LightFragmentTest {
         frames(() -> vehicle.send("imoogoo-hx06".getBytes()));
         Host.click(main, R.id.light_color_choose);
         assertEquals(asList("AA33A50500FFFF0005BB"), frames(() -> Host.click(main, R.id.light_music)));
+        ImageView bar = view(R.id.music_dong_1);
+        Host.idleUntil(() -> shadowOf(bar.getDrawable()).getCreatedFromResId() != R.mipmap.music_dong_1);
     }
 }

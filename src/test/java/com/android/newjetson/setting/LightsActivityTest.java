@@ -23,6 +23,8 @@ import java.util.List;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Settings → Light connected to the stand-in vehicle: the default frames of each control. */
@@ -42,14 +44,19 @@ public class LightsActivityTest {
         return new ArrayList<>(vehicle.getWritten().subList(before, vehicle.getWritten().size()));
     }
 
-    @Test
-    public void colourBrightnessModesOnOffAndPresetsSendTheDefaultFrames() throws Exception {
-        vehicle = VehicleStandIn.install("00:11:22:33:44:55", "Board", "123456", "HX2121");
+    /** Pairs a vehicle with this id from the start and opens Settings → Light. */
+    private LightsActivity lights(String name, String id) throws Exception {
+        vehicle = VehicleStandIn.install("00:11:22:33:44:55", name, "123456", id);
         MainActivity main = Host.pair(vehicle);
         Host.click(main, R.id.main_blue_setting);
         Activity settings = Host.next(main);
         Host.click(settings, R.id.setting_light);
-        LightsActivity lights = Host.next(settings);
+        return Host.next(settings);
+    }
+
+    @Test
+    public void colourBrightnessModesOnOffAndPresetsSendTheDefaultFrames() throws Exception {
+        LightsActivity lights = lights("Board", "HX2121");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         SharedPreferences prefs = MyApplication.preferences;
 
@@ -63,17 +70,33 @@ public class LightsActivityTest {
         assertEquals(asList("AA33FFFF80FF00CC17BB"), frames(() -> Host.click(lights, R.id.guangzhao_small)));
         assertEquals(204, prefs.getInt("color_liangdu", -1));
 
-        String[] modeFrames = {"AA33000580FF00FF21BB", "AA33A20580FF00FF1EBB", "AA33A30580FF00FF1DBB"};
+        // White, saved earlier, gives single-digit checks for random and stealth.
+        prefs.edit().putString("color_rgb", "FFFFFF").commit();
+        String[] modeFrames = {"AA330005FFFFFFFF12BB", "AA33A205FFFFFFFF0FBB", "AA33A305FFFFFFFF0EBB"};
         int[] modes = {R.id.light_solid, R.id.light_random, R.id.light_stealth};
+        int[] labels = {R.string.lightragment_solid, R.string.lightfragment_random, R.string.lightfragment_stealth};
         for (int i = 0; i < modes.length; i++) {
             Host.click(lights, R.id.light_color_choose);
             int mode = modes[i];
             assertEquals(asList(modeFrames[i], modeFrames[i]), frames(() -> Host.click(lights, mode)));
+            assertEquals(lights.getString(labels[i]), prefs.getString("light_text_mode", null));
         }
 
         assertEquals(asList("AA33FFFF0000000024BB", "AA33FFFF0000000024BB"), frames(() -> Host.click(lights, R.id.light_open_close)));
-        assertEquals(asList("AA33A30580FF00FF1DBB", "AA33A30580FF00FF1DBB"), frames(() -> Host.click(lights, R.id.light_open_close)));
+        assertEquals(asList("AA33A305FFFFFFFF0EBB", "AA33A305FFFFFFFF0EBB"), frames(() -> Host.click(lights, R.id.light_open_close)));
 
         assertEquals(asList("AA33FFFF0000FFCC18BB", "AA33FFFF0000FFCC18BB"), frames(() -> Host.click(lights, R.id.light_button2)));
+        // Off and on then send the preset's solid frame, not the mode before it.
+        frames(() -> Host.click(lights, R.id.light_open_close));
+        assertEquals(asList("AA33FFFF0000FFFF14BB", "AA33FFFF0000FFFF14BB"), frames(() -> Host.click(lights, R.id.light_open_close)));
+    }
+
+    @Test
+    public void theL8ScooterGetsItsOwnPanelAndItsHeadlightSwitchesOn() throws Exception {
+        LightsActivity lights = lights("L8", "imoogoo-hx05");
+        assertTrue(lights.findViewById(R.id.scooter_light).isShown());
+        assertFalse(lights.findViewById(R.id.hoverboard_light).isShown());
+        frames(() -> vehicle.sendBoardLock(false));
+        assertEquals(asList("AA1B010BBB", "AA1B010BBB"), frames(() -> Host.click(lights, R.id.scooter_headlight_button)));
     }
 }
