@@ -155,8 +155,8 @@ public class InstantActivity extends AppCompatActivity {
         }else if(challengeType.equals("mile")){
             topTitle.setText(R.string.instant_challenge_by_mile);
             tvDistance.setText(R.string.challenge_type_mile);
-            // Factor from kilometres to miles, e.g. 100 gives 62.15.
-            typeValue=0.6215;
+            // The dial's 500 points are one mile: 1609 m.
+            typeValue=500d/1609;
         }
         progress1.setMax(500);
     }

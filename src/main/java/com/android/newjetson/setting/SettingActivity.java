@@ -614,14 +614,13 @@ public class SettingActivity extends AppCompatActivity implements SeekBar.OnSeek
                         } else {
                             // Other types show maxSpeed - 6 on this bar, as setMode saves it.
                             mSeekbar_sudu.setProgress(sudu - 6);
-                            // Example: force 1, speed 6, sensitivity 3 select message 2. Force 3,
-                            // speed 9, sensitivity 5 select message 1. Any value above 4/10/6
-                            // selects message 3.
+                            // Up to beginner's 1/8/3 (force, speed, sensitivity) selects message 1,
+                            // up to intermediate's 4/10/6 message 2, and anything above message 3.
                             if (dongli <= 4 && sudu <= 10 && linmindu <= 6) {
-                                if (dongli <= 1 && sudu <= 6 && linmindu <= 3) {
-                                    mHandler.sendEmptyMessage(2);
-                                } else {
+                                if (dongli <= 1 && sudu <= 8 && linmindu <= 3) {
                                     mHandler.sendEmptyMessage(1);
+                                } else {
+                                    mHandler.sendEmptyMessage(2);
                                 }
                             } else {
                                 mHandler.sendEmptyMessage(3);

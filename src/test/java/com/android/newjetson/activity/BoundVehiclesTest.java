@@ -52,7 +52,7 @@ public class BoundVehiclesTest {
         Dialog dialog = Host.dialogWith(R.id.bind_un_edit);
         ((EditText) dialog.findViewById(R.id.bind_un_edit)).setText("654321");
         dialog.findViewById(R.id.ok_btn).performClick();
-        assertEquals(bound.getString(R.string.un_bind_mac_error_toast), ShadowToast.getTextOfLatestToast());
+        assertEquals("Wrong password", ShadowToast.getTextOfLatestToast());
         ((EditText) dialog.findViewById(R.id.bind_un_edit)).setText("123456");
         dialog.findViewById(R.id.ok_btn).performClick();
         Host.idleUntil(() -> bound.findViewById(R.id.unbind_text).isShown());

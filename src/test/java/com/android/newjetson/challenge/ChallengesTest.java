@@ -307,16 +307,28 @@ public class ChallengesTest {
         frames[0].run();
         shadowOf(Looper.getMainLooper()).idle();
         for (int kind = 0; kind < frames.length; kind++) {
-            Host.click(race, R.id.start_challenge);
-            frames[kind].run();
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(1000);
-            frames[kind].run();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            double feetRidden = race.findViewById(R.id.sanjiaoxing).getRotation() * 500 / 360;
-            double rate = feetRidden / Double.parseDouble(text(race, R.id.tv_time));
-            assertEquals("kind " + kind, feetPerSecond[kind], rate, feetPerSecond[kind] * 0.15);
-            Host.click(race, R.id.start_challenge);
+            assertEquals("kind " + kind, feetPerSecond[kind], pointsPerSecond(race, frames[kind]), feetPerSecond[kind] * 0.15);
         }
+        // The mile race's 500 points are 1609 m.
+        ChallengeMsg mile = new ChallengeMsg();
+        mile.setChallengeType("mile");
+        race = Robolectric.buildActivity(InstantActivity.class, new Intent().putExtra("challengeMsg", mile)).setup().get();
+        frames[2].run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(720 / 36d * 500 / 1609, pointsPerSecond(race, frames[2]), 720 / 36d * 500 / 1609 * 0.15);
+    }
+
+    /** The dial points per second that the race counts between two frames a second apart. */
+    private static double pointsPerSecond(InstantActivity race, Runnable frame) throws Exception {
+        Host.click(race, R.id.start_challenge);
+        frame.run();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(1000);
+        frame.run();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        double points = race.findViewById(R.id.sanjiaoxing).getRotation() * 500 / 360;
+        double rate = points / Double.parseDouble(text(race, R.id.tv_time));
+        Host.click(race, R.id.start_challenge);
+        return rate;
     }
 }

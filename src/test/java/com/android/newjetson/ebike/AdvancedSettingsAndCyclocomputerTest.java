@@ -40,7 +40,7 @@ public class AdvancedSettingsAndCyclocomputerTest {
         shadowOf(settings).clearNextStartedActivities();
         Host.click(settings, R.id.setting_ebike_advance);
         Host.enter("0000");
-        assertEquals(settings.getString(R.string.un_bind_mac_error_toast), ShadowToast.getTextOfLatestToast());
+        assertEquals("Wrong password", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(settings).peekNextStartedActivity());
         Host.enter("1663");
         AdvanceSettingActivity advanced = Host.next(settings);

@@ -78,6 +78,22 @@ public class RidingModesLimitsAndUnitsTest {
         assertEquals(4, force.getProgress());
         assertEquals(5, sensitivity.getProgress());
 
+        // Each preset, once the server has it, reopens as itself.
+        int[] presets = {R.id.radio_beginner, R.id.radio_advanced, R.id.radio_inter};
+        int[] forces = {1, 6, 4};
+        for (int i = 0; i < presets.length; i++) {
+            sent = board.getWritten().size();
+            Host.click(settings, presets[i]);
+            sentAfter(board, sent);
+            String savedForce = "" + forces[i];
+            Host.idleUntil(() -> savedForce.equals(backend.server.getVehicleMode(uid, "1")[1]));
+            SettingActivity reopened = Robolectric.buildActivity(SettingActivity.class).setup().get();
+            SeekBar forceShown = reopened.findViewById(R.id.setting_seekbar_force);
+            Host.idleUntil(() -> forceShown.getProgress() == Integer.parseInt(savedForce));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(((RadioButton) reopened.findViewById(presets[i])).isChecked());
+        }
+
         sent = board.getWritten().size();
         Host.slide(speed, 7);
         confirm();
