@@ -93,7 +93,7 @@ public class BindDeviceActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<BindBean> call, Response<BindBean> response) {
                 Log.d("ttt", "response=" + response.body());
-                if (response.body().getStatus().equals("0") && response.body().getVehicleArr().size() > 0) {
+                if (response.body() != null && response.body().getStatus().equals("0") && response.body().getVehicleArr() != null && response.body().getVehicleArr().size() > 0) {
                     List<BindBean.VehicleArrBean> vehicleArr = response.body().getVehicleArr();
                     arrayList.clear();
                     arrayList.addAll(vehicleArr);
