@@ -462,7 +462,7 @@ public class MainActivity extends AppCompatActivity  {
                 }
 
                 // e_bmw_750
-                if ((bytes[0] & 0xff) == 0x3A && (bytes[1] & 0xff) == 0x1A
+                if (bytes.length >= 9 && (bytes[0] & 0xff) == 0x3A && (bytes[1] & 0xff) == 0x1A
                         && (bytes[bytes.length - 2] & 0xff) == 0x0D
                         && (bytes[bytes.length - 1] & 0xff) == 0x0A) {
                     Log.v("readMessage", "ebike_readMessage=" + BytesUtils.BytesToString(bytes));
