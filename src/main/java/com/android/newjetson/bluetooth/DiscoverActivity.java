@@ -852,7 +852,7 @@ public class DiscoverActivity extends Activity implements AdapterView.OnItemClic
      */
     private void resetPassword(final String mac, final String password, final String method) {
         String url = Constants.MY_BASE_URL + "user.php";
-        map = new HashMap<>();
+        final HashMap<String, String> map = new HashMap<>();
         map.put("mac", mac);
         map.put("password", password);
         map.put("method", method);
