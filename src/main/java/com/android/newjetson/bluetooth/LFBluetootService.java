@@ -384,6 +384,7 @@ public class LFBluetootService extends Service {
         handler.postDelayed(noData, NO_DATA_PERIOD);
         Intent intent = new Intent(ACTION_DATA_AVAILABLE);
         intent.putExtra(EXTRA_DATA, value.clone());
+        intent.setPackage(getPackageName());
         sendBroadcast(intent);
 
         String text = new String(value, ASCII);
