@@ -104,6 +104,9 @@ public class ChallengeXiaoXiActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ShowAddChallengeMsg> call, Response<ShowAddChallengeMsg> response) {
                 Log.i(TAG, "response---------" + limit + "---" + size);
+                if (!response.isSuccessful() || response.body() == null) {
+                    return;
+                }
                 Log.i(TAG, "response-------success==" + response.body().getUserArrs().toString());
                 if (response.body().getStatus().equals("0")) {
                     mlistData.clear();
