@@ -216,8 +216,8 @@ public class InviteFriendChallengeActivity extends AppCompatActivity {
             case R.id.inivte_start_btn:
                 // Closes the id list in brackets just before sending, e.g. "7,12,30" becomes
                 // "[7,12,30]". The substring covers the whole string, so nothing is trimmed.
-                uidString = "[" + uidString.substring(0, uidString.length()) + "]";
-                createChallenge(token, uidString, challengeType1, challengeStartTime);
+                String uidList = "[" + uidString.substring(0, uidString.length()) + "]";
+                createChallenge(token, uidList, challengeType1, challengeStartTime);
                 break;
 
         }
@@ -335,6 +335,10 @@ public class InviteFriendChallengeActivity extends AppCompatActivity {
 
 
     private void loadContact() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS)
+                != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
 
         phoneInfoBeanList = loadPhoneContactData();
         JSONObject jsonObject = new JSONObject();
@@ -579,6 +583,7 @@ public class InviteFriendChallengeActivity extends AppCompatActivity {
                 // ",<id>" per selected row, e.g. own id "7" then picking 12 and 30 gives
                 // "7,12,30". A row shows as selected when its id equals any element. The own id is
                 // also an element.
+                viewHolder.invite_friend_select.setImageResource(R.mipmap.invite_friend_select_no);
                 if (!TextUtils.isEmpty(uidString)) {
                     String[] split = uidString.split(",");
                     Log.i(TAG, "uidString===" + split.toString());
@@ -634,6 +639,7 @@ public class InviteFriendChallengeActivity extends AppCompatActivity {
                     viewHolder.invite_friends_item_name.setText(firstName);
 
 
+                    viewHolder.invite_friend_select.setImageResource(R.mipmap.invite_friend_select_no);
                     if (!TextUtils.isEmpty(uidString)) {
                         String[] split = uidString.split(",");
                         Log.i(TAG, "uidString===" + split.toString());
