@@ -137,6 +137,12 @@ public class OptionActivity extends AppCompatActivity {
         getChallengeScore();
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initView() {
         preferences = MyApplication.preferences;
         fontFace = Typeface.createFromAsset(getAssets(), "fonts/MyriadPro.ttf");
@@ -198,7 +204,7 @@ public class OptionActivity extends AppCompatActivity {
         call.enqueue(new retrofit2.Callback<GetChallengeScore>() {
             @Override
             public void onResponse(Call<GetChallengeScore> call, Response<GetChallengeScore> response) {
-                if (response.body().getStatus().equals("0")) {
+                if (response.body() != null && response.body().getStatus().equals("0")) {
                     challengeScore = response.body();
                     Log.v("challengeScore=", "challengeScore=" + challengeScore.getUserArr());
                     // initMe runs first so challengeType is known before any row is drawn. getView
