@@ -186,6 +186,7 @@ public class CircleListItemAdapter extends BaseAdapter {
         // true means not yet liked. Each bound row sends at most one like, and a second tap does
         // nothing.
         final boolean[] finalFabulousJ = {(!zan.equals("Y"))};
+        zanHolder.circle_list_item_zan_image.setImageResource(finalFabulousJ[0] ? R.mipmap.check_no : R.mipmap.circle_zan_yes);
         zanHolder.circle_list_item_liner_zan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
