@@ -2,6 +2,7 @@ package com.android.newjetson.circle;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -178,7 +179,7 @@ public class InfoHintActivity extends AppCompatActivity {
         infoHintParamCall.enqueue(new retrofit2.Callback<NewInfoHintParam>() {
             @Override
             public void onResponse(Call<NewInfoHintParam> call, retrofit2.Response<NewInfoHintParam> response) {
-                if (response.body().getStatus().equals("0")) {
+                if (response.body() != null && response.body().getStatus().equals("0")) {
                     // An empty dataArr prints as "[]", so an empty result leaves the list as
                     // onResume cleared it. Only status "0" replaces the contents.
                     if (!"[]".equals(response.body().getDataArr().toString())) {
@@ -271,6 +272,7 @@ public class InfoHintActivity extends AppCompatActivity {
             TextView info_hint_item_name;
             TextView info_hint_item_time;
             TextView info_hint_item_type;
+            Drawable info_hint_item_type_bg;
         }
 
         public InfoHintItemAdapter(ArrayList<NewInfoHintParam.DataArrBean> listUrls) {
@@ -310,6 +312,7 @@ public class InfoHintActivity extends AppCompatActivity {
                 holder.info_hint_item_name = (TextView) convertView.findViewById(R.id.info_hint_item_name);
                 holder.info_hint_item_time = (TextView) convertView.findViewById(R.id.info_hint_item_time);
                 holder.info_hint_item_type = (TextView) convertView.findViewById(R.id.info_hint_item_type);
+                holder.info_hint_item_type_bg = holder.info_hint_item_type.getBackground();
 
                 holder.info_hint_item_text = (TextView) convertView.findViewById(R.id.info_hint_item_text);
 
@@ -335,6 +338,9 @@ public class InfoHintActivity extends AppCompatActivity {
             // and likes go in the type view. With only comments, comments go in the name view and
             // the type view is hidden. With both, both are shown. With neither, the type view
             // shows the deleted text on the item color.
+            holder.info_hint_item_name.setVisibility(View.VISIBLE);
+            holder.info_hint_item_type.setVisibility(View.VISIBLE);
+            holder.info_hint_item_type.setBackgroundDrawable(holder.info_hint_item_type_bg);
             if ("0".equals(commentNum) && !"0".equals(fabulousNum)) {
                 holder.info_hint_item_name.setVisibility(View.GONE);
                 holder.info_hint_item_type.setText(getResources().getString(R.string.circle_view_dynamic_fab) + ":" + fabulousNum);
