@@ -131,7 +131,7 @@ public class AdvanceSettingActivity extends AppCompatActivity implements View.On
                 Log.d(TAG, LFBluetootService.ACTION_GATT_CONNECTED);
             } else if (LFBluetootService.ACTION_GATT_DISCONNECTED.equals(action)) {
                 Log.d(TAG, LFBluetootService.ACTION_GATT_DISCONNECTED);
-                // isConnect is set true only when a data frame arrives and false on disconnect, so
+                // isConnect is set true only when a status frame arrives and false on disconnect, so
                 // the click handlers act only after a status frame has been read.
                 isConnect = false;
             } else if (LFBluetootService.ACTION_GATT_SERVICES_DISCOVERED
@@ -139,12 +139,11 @@ public class AdvanceSettingActivity extends AppCompatActivity implements View.On
                 Log.d(TAG, LFBluetootService.ACTION_GATT_SERVICES_DISCOVERED);
             } else if (LFBluetootService.ACTION_DATA_AVAILABLE.equals(action)) {
                 Log.d(TAG, LFBluetootService.ACTION_DATA_AVAILABLE);
-                isConnect = true;
                 byte[] array = intent.getByteArrayExtra(LFBluetootService.EXTRA_DATA);
                 String readMessage = BytesUtils.BytesToString(array);
                 // A status frame is accepted only if it starts with bytes 3A 1A 1F and ends with
                 // 0D 0A. readMessage is sliced as two hex characters per byte.
-                if (((array[0] & 0xFF) == 0x3a) && ((array[1] & 0xFF) == 0x1a) && ((array[2] & 0xFF) == 0x1f)) {
+                if (array.length >= 11 && ((array[0] & 0xFF) == 0x3a) && ((array[1] & 0xFF) == 0x1a) && ((array[2] & 0xFF) == 0x1f)) {
                     if (((array[array.length - 2] & 0xFF) == 0x0d) && ((array[array.length - 1] & 0xFF) == 0x0a)) {
                         // wheel_speed keeps the 9 payload bytes after the 3A header (chars 2-20).
                         // wheel_speed_str is the 10th byte: top 5 bits are speed, low 3 bits are
@@ -177,6 +176,7 @@ public class AdvanceSettingActivity extends AppCompatActivity implements View.On
                         // These are the 10 payload bytes (20 hex chars) without the header, the
                         // base that the threshold writes edit.
                         assistant_start_str = readMessage.substring(2, 22);
+                        isConnect = true;
                     }
                 }
 
@@ -355,6 +355,7 @@ public class AdvanceSettingActivity extends AppCompatActivity implements View.On
         dialog.findViewById(R.id.ebike_dialog_ok).setOnClickListener(this);
         String select_wheel = BytesUtils.hexString2binaryString(wheel_speed_str).substring(5, 8);
         set_dialog_wheel_ui(Integer.parseInt(select_wheel, 2));
+        wheeel = select_wheel;
     }
 
     /**
@@ -382,7 +383,9 @@ public class AdvanceSettingActivity extends AppCompatActivity implements View.On
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        setSendCode(2);
+        if (wheel_speed_str != null) {
+            setSendCode(2);
+        }
     }
 
     //设置轮胎尺寸或速度
@@ -400,11 +403,11 @@ public class AdvanceSettingActivity extends AppCompatActivity implements View.On
         }
         String wheel_hex = Integer.toHexString(Integer.parseInt(wheel_speed_2, 2));
         // The 9 kept bytes plus the rebuilt 10th byte form the payload that the checksum covers.
-        wheel_speed = wheel_speed + wheel_hex;
-        String check_code = wheel_speed_check(wheel_speed);
+        String payload = wheel_speed + wheel_hex;
+        String check_code = wheel_speed_check(payload);
 
         // Same framing as received: header 3A, payload, checksum, then 0D 0A.
-        sendCode = "3A" + wheel_speed + check_code + "0D0A";
+        sendCode = "3A" + payload + check_code + "0D0A";
         Log.v("readMessage", "AdvanceSetting=" + sendCode);
         bleService.sendHexString(sendCode);
         // After 200 ms the status is queried again, so the screen shows what the device actually
