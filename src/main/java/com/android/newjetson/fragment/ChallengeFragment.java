@@ -376,6 +376,7 @@ public class ChallengeFragment extends Fragment {
                 Log.i(TAG,"response-------success---"+String.valueOf(response.body()));
                 // An empty list prints as "[]". So any pending entry in userArrs switches the icon
                 // to the "yes" image, and an empty one switches it back.
+                if (response.body() == null) return;
                 if (!response.body().getUserArrs().toString().equals("[]")){
                     challengeXiaoXi.setImageResource(R.mipmap.show_xin_xi_yes);
                 }else
@@ -487,6 +488,7 @@ public class ChallengeFragment extends Fragment {
             @Override
             public void onResponse(Call<AllChallengeInfo> call, Response<AllChallengeInfo> response) {
                 Log.i(TAG,"response---------"+limit+"---"+size);
+                if (response.body() == null) return;
                 Log.i(TAG,"response-------success---"+response.body().toString());
                 // The empty test compares the list's printed form with "[]". When it is empty,
                 // arrayList keeps its previous rows, but their container is hidden and
