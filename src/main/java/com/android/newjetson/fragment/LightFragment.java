@@ -783,8 +783,8 @@ public class LightFragment extends Fragment implements View.OnTouchListener,
                                 .getBitmap();
                         // Touches outside the measured image size are dropped before the bitmap is
                         // read.
-                        if (eventX > mImage_bgwidth || eventX <= 0
-                                || eventY > mImage_bgheight || eventY <= 0) {
+                        if (eventX >= mImage_bgwidth || eventX <= 0
+                                || eventY >= mImage_bgheight || eventY <= 0) {
                             break;
                         }
                         pixel = bitmap.getPixel((int) eventX, (int) eventY);
@@ -1216,7 +1216,7 @@ public class LightFragment extends Fragment implements View.OnTouchListener,
                         if (check_hex.length() < 2) {
                             check_hex = "0" + check_hex;
                         }
-                        result = "AA" + "33A105" + color_rgb + "00" + check_hex + "BB";
+                        result = "AA" + "33A105" + "000000" + "00" + check_hex + "BB";
                     } else if (MainFragment.vehicle_type.equals("19") || MainFragment.vehicle_type.equals("21") || MainFragment.vehicle_type.equals("28")) {
                         String color_data = preferences.getString("color_data", "A4");
                         // color_data here is the two-character mode saved by the solid, random and
@@ -2236,12 +2236,12 @@ public class LightFragment extends Fragment implements View.OnTouchListener,
             result = "AA" + "33A105" + color_rgb + color_liangdu + check_hex + "BB";
         } else if (MainFragment.vehicle_type.equals("19") || MainFragment.vehicle_type.equals("21") || MainFragment.vehicle_type.equals("28")) {
             int beamBright = preferences.getInt("liangdu_beam", 128);
-            color_rgb = color_r + color_g + color_b;
+            color_rgb = MainFragment.vehicle_type.equals("28") ? color_r + color_g + color_b : color_g + color_r + color_b;
             String color_value = getColor_Value(color_rgb, beamBright);
             result = "LGHT+A40A" + color_value;
         } else if (MainFragment.vehicle_type.equals("37") || MainFragment.vehicle_type.equals("38")) {
             int beamBright = preferences.getInt("liangdu_beam", 128);
-            color_rgb = color_r + color_g + color_b;
+            color_rgb = color_g + color_r + color_b;
             String color_value = getColor_Value(color_rgb, beamBright);
             result = "AT#M1" + color_value;
         } else {
@@ -2413,19 +2413,19 @@ public class LightFragment extends Fragment implements View.OnTouchListener,
             result = "AA" + "33A105" + color_rgb + color_liangdu + check_hex + "BB";
         } else if (MainFragment.vehicle_type.equals("19") || MainFragment.vehicle_type.equals("21") || MainFragment.vehicle_type.equals("28")) {
             int beamBright = preferences.getInt("liangdu_beam", 128);
-            color_rgb = color_r + color_g + color_b;
+            color_rgb = MainFragment.vehicle_type.equals("28") ? color_r + color_g + color_b : color_g + color_r + color_b;
             String color_value = getColor_Value(color_rgb, beamBright);
             result = "LGHT+A40A" + color_value;
         } else if (MainFragment.vehicle_type.equals("37") || MainFragment.vehicle_type.equals("38")) {
             int beamBright = preferences.getInt("liangdu_beam", 128);
-            color_rgb = color_r + color_g + color_b;
+            color_rgb = color_g + color_r + color_b;
             String color_value = getColor_Value(color_rgb, beamBright);
             result = "AT#M1" + color_value;
         } else {
             result = "AA33FFFF" + color_r + color_g + color_b + color_liangdu + zero_liangdu + "BB";
             editor.putString("color_data", "33FFFF");
         }
-        editor.putString("color_rgb", color_r + color_g + color_b);
+        editor.putString("color_rgb", color_rgb);
         editor.putFloat("color_jiaodu", jiaodu4);
         editor.putString("light_text_mode",
                 getActivity().getString(R.string.lightragment_solid));
