@@ -183,7 +183,7 @@ public final class Host {
      */
     public static MainActivity pair(VehicleStandIn vehicle) throws Exception {
         services();
-        grant(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         ActivityController<BlueSearchConnectActivity> controller = Robolectric.buildActivity(BlueSearchConnectActivity.class).setup();
         final BlueSearchConnectActivity search = controller.get();
         final ListView list = search.findViewById(R.id.list_view);

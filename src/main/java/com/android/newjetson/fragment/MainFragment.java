@@ -270,7 +270,7 @@ public class MainFragment extends Fragment implements ViewPager.OnPageChangeList
     initView();
     initMyLocation();
     init();
-    thread.start();
+    if (thread.getState() == Thread.State.NEW) thread.start();
 
     // preferences is assigned in initView, so this check must stay after it.
     if (preferences.getBoolean("islogin", false)) getLoginMsg();
@@ -432,7 +432,8 @@ public class MainFragment extends Fragment implements ViewPager.OnPageChangeList
     intent = new Intent();
     intent.setAction("player");
     intent.setPackage(getActivity().getPackageName());
-    musicList = scanAllAudioFiles();
+    musicList = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)
+        == PackageManager.PERMISSION_GRANTED ? scanAllAudioFiles() : new ArrayList<MusicMedia>();
     listems = new ArrayList<Map<String, Object>>();
     Iterator<MusicMedia> iterator1 = musicList.iterator();
 
@@ -1169,9 +1170,9 @@ public class MainFragment extends Fragment implements ViewPager.OnPageChangeList
             }
           }
         }
-        // The 3A 1A … 0D 0A frame is recognised by its ends only, but fields are read at fixed
-        // offsets up to index 11. The frame must therefore be at least 12 bytes.
-        if ((data[0] & 0xff) == 0x3A
+        // The 3A 1A … 0D 0A frame is recognised by its ends, and fields are read at fixed
+        // offsets up to index 11, so a shorter packet is left alone.
+        if (data.length >= 12 && (data[0] & 0xff) == 0x3A
             && ((data[1] & 0xff) == 0x1A)
 
             && (data[data.length - 2] & 0xff) == 0x0D
@@ -1763,6 +1764,9 @@ public class MainFragment extends Fragment implements ViewPager.OnPageChangeList
     getActivity().unregisterReceiver(mReceiver);
     if (musicPlayerService != null) {
       getActivity().unbindService(conn);
+    }
+    if (mLocationManager != null) {
+      mLocationManager.removeUpdates(mLocationListener);
     }
     is_thread = false;
   }
