@@ -342,7 +342,7 @@ public class MeFragment extends Fragment implements View.OnClickListener{
                             float topSpeed = (float) (Double.valueOf(topSpeed_string)*num*3.6);
                             mText_speed.setText(String.format("%.1f",topSpeed));
                         }
-                    }else{
+                    }else if (getActivity() != null){
                         Toast.makeText(getActivity(),info.getString("error"),
                                 Toast.LENGTH_SHORT).show();
                     }
