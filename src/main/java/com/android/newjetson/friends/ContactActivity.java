@@ -339,6 +339,7 @@ public class ContactActivity extends AppCompatActivity {
                 if (objetResult.getFriendStatus() == 1)
                 {
                     viewHolder.contact_add_state.setImageResource(R.mipmap.search_friend_waiting);
+                    viewHolder.contact_add_state.setOnClickListener(null);
                 }
                 else
                     {
