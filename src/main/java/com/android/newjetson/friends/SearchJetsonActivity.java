@@ -326,6 +326,7 @@ public class SearchJetsonActivity extends AppCompatActivity implements View.OnCl
             }
             // friendStatus 3 shows the already-friend icon and 1 the pending icon; any other value
             // shows the add icon and is the only case that gets a click handler.
+            viewHolder.iv_isFriend.setOnClickListener(null);
             if (isFriend == 3) {
                 viewHolder.iv_isFriend.setImageResource(R.mipmap.search_friend_yes);
             } else if (isFriend == 1) {
