@@ -530,10 +530,14 @@ public class SignUpActivity extends AppCompatActivity {
                                     FirstName = profile.getFirstName();
                                     facebookId = profile.getId();
                                 }
+                                if (object == null) {
+                                    return;
+                                }
                                 try {
                                     fbemail = object.getString("email");
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    return;
                                 }
                                 if (FirstName != null) {
                                     editor = preferences.edit();
