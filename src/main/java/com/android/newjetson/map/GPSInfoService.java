@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Data access for the gpsinfo table. The constructor opens a writable database once, and the
- * methods share that field.
+ * Data access for the gpsinfo table. The methods share one database field, and each opens it
+ * again, as an earlier call may have closed it.
  */
 public class GPSInfoService {
     private DBOpenHelper dbOpenHelper;
@@ -44,6 +44,7 @@ public class GPSInfoService {
      * @param id
      */
     public void delete(Integer id) {
+        db = dbOpenHelper.getWritableDatabase();
         db.execSQL("delete from gpsinfo where gpsinfoid=?",
                 new Object[] { id });
     }
@@ -53,11 +54,13 @@ public class GPSInfoService {
      */
     public void delete(GPSInfo gpsinfo) {
         // Removes every row whose location text equals this one, not just a single row.
+        db = dbOpenHelper.getWritableDatabase();
         db.delete("gpsinfo","location=?",new String[]{gpsinfo.getLocation()+""});
         db.close();
     }
     public void deletea(GPSInfo gpsinfo) {
         // Same as above, but matches on the time column.
+        db = dbOpenHelper.getWritableDatabase();
         db.delete("gpsinfo","time=?",new String[]{gpsinfo.getTime()+""});
         db.close();
     }
@@ -69,6 +72,7 @@ public class GPSInfoService {
      */
     public GPSInfo find(Integer id) {
         GPSInfo gpsinfo = null;
+        db = dbOpenHelper.getWritableDatabase();
         Cursor cursor = db.rawQuery(
                 "select * from gpsinfo where gpsinfoid=?",
                 new String[] { String.valueOf(id) });
@@ -128,6 +132,7 @@ public class GPSInfoService {
      * @return
      */
     public Cursor getCursorScrollData(int offset, int maxResult) {
+        db = dbOpenHelper.getWritableDatabase();
         // gpsinfoid is aliased to _id, the column name CursorAdapter needs. avgspeed and
         // jetsonCarType are not selected. The caller owns the returned cursor and must close it.
         Cursor cursor = db
