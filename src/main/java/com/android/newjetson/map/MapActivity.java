@@ -372,6 +372,14 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
             if (!isRunning || isPaused) {
                 return;
             }
+            if (lastLocation != null && LocationManager.NETWORK_PROVIDER.equals(location.getProvider())
+                    && LocationManager.GPS_PROVIDER.equals(lastLocation.getProvider())) {
+                return; // GPS fixes are coming, so the coarse network ones are left out
+            }
+            if (lastLocation != null && LocationManager.GPS_PROVIDER.equals(location.getProvider())
+                    && !LocationManager.GPS_PROVIDER.equals(lastLocation.getProvider())) {
+                lastLocation = null; // no way is counted from a coarse fix to the first GPS one
+            }
             if (lastLocation != null) {
                 float metres = lastLocation.distanceTo(location);
                 long millis = location.getTime() - lastLocation.getTime();
