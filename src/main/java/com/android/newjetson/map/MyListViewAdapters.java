@@ -349,7 +349,8 @@ public class MyListViewAdapters extends BaseAdapter implements StickyListHeaders
                 String altitude = jsonObject.getString("altitude");
                 String longitude = jsonObject.getString("longitude");
                 String latitude = jsonObject.getString("latitude");
-                // The closing bracket is written only together with the last element. Values come
+                // The closing bracket is written together with the last element, or on its own for
+                // an empty array. Values come
                 // from getString and are appended without quotes, so numbers stay JSON numbers.
                 // For example, one point (12.5, 120.5, 30.25) gives
                 // [{"altitude":12.5,"longitude":120.5,"latitude":30.25}].
@@ -361,6 +362,9 @@ public class MyListViewAdapters extends BaseAdapter implements StickyListHeaders
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+        }
+        if (jsonArray.length() == 0) {
+            stringBuilder.append("]");
         }
         return stringBuilder.toString();
     }
