@@ -190,10 +190,9 @@ public class PersonalActivity extends AppCompatActivity implements View.OnClickL
             // Averages are computed only for a positive ride count, avoiding division by zero.
             // Otherwise the fields keep earlier values.
             if(Integer.valueOf(totalTimes)>0){
-                // totalTime must be a whole number here. Long.valueOf throws NumberFormatException
-                // on "3600.5", and the catch below handles only JSONException. Seconds become
-                // minutes: 3600 / (60 * 3) = 20.0 min.
-                avg_time = Long.valueOf(totalTime) / (60.0f * Integer.valueOf(totalTimes));
+                // totalTime may be fractional, such as "3600.5", so it is parsed as a double.
+                // Seconds become minutes: 3600 / (60 * 3) = 20.0 min.
+                avg_time = Double.valueOf(totalTime) / (60.0f * Integer.valueOf(totalTimes));
                 // Metres become km, then the unit factor applies. 9000 m over 3 rides gives 3.00
                 // km, or 1.86 miles.
                 avg_distance = (float) ((Double.valueOf(totalDistance) * 0.001 * num) / (Integer.valueOf(totalTimes)));
@@ -326,6 +325,7 @@ public class PersonalActivity extends AppCompatActivity implements View.OnClickL
 
     // Returns to MainActivity with the given mode and closes this screen
     public  void TurnActivity(int tag) {
+        intent = new Intent();
         intent.setClass(PersonalActivity.this, MainActivity.class);
         intent.putExtra("personal_mode",tag);
         // An existing MainActivity is brought forward instead of a new one being started.
