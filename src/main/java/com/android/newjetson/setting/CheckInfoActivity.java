@@ -338,9 +338,9 @@ public class CheckInfoActivity extends AppCompatActivity implements View.OnClick
 
                 Log.v("readMessage", "readMessage=check" + readMessage);
 
-                // Frame starts 0x3a 0x1a and ends CR LF. Byte 8 is read without a length check, so
-                // such frames need at least 9 bytes.
-                if ((data[0] & 0xff) == 0x3a) {
+                // Frame starts 0x3a 0x1a and ends CR LF. Byte 8 is read, so shorter packets are
+                // left alone.
+                if (data.length >= 9 && (data[0] & 0xff) == 0x3a) {
                     if ((data[1] & 0xff) == 0x1a) {
                         if ((data[data.length - 2] & 0xff) == 0x0d) {
                             if ((data[data.length - 1] & 0xff) == 0x0a) {
@@ -422,7 +422,7 @@ public class CheckInfoActivity extends AppCompatActivity implements View.OnClick
 
 
                 } else{
-                    if (data.length >= resultList.size()) {
+                    if (data.length > resultList.size()) {
                         accumulatedHexBytes = "";
                         for (int i = 1; i < data.length; i++) {
                             // Bytes after the first are appended as unpadded hex. An entry ending
