@@ -289,7 +289,7 @@ public class ChooseLightActivity extends AppCompatActivity
 			bitmap = ((BitmapDrawable) mImage_bg.getDrawable()).getBitmap();// 获取图片Bitmap
 			// Pixels are sampled only for touches inside the measured size; outside it the needle
 			// still turns but the colour keeps its last value.
-			if (eventX <= mImage_bgwidth && eventX > 0 && eventY <= mImage_bgheight && eventY > 0) {
+			if (eventX < mImage_bgwidth && eventX > 0 && eventY < mImage_bgheight && eventY > 0) {
 
 				pixel = bitmap.getPixel((int) eventX, (int) eventY);
 				// 获得图片每一点的颜色值
