@@ -478,7 +478,7 @@ public class LightsActivity extends AppCompatActivity implements OnTouchListener
                     // getPixel takes bitmap coordinates, while eventX and eventY are view
                     // coordinates checked against the measured view size. The two agree only while
                     // the image is shown at its bitmap size.
-                    if (eventX <= mImage_bgwidth && eventX > 0 && eventY <= mImage_bgheight && eventY > 0) {
+                    if (eventX < mImage_bgwidth && eventX > 0 && eventY < mImage_bgheight && eventY > 0) {
                         pixel = bitmap.getPixel((int) eventX, (int) eventY);
                         r = Color.red(pixel);
                         g = Color.green(pixel);
