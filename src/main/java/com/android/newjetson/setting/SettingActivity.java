@@ -819,7 +819,9 @@ public class SettingActivity extends AppCompatActivity implements SeekBar.OnSeek
                                 bleService.sendHexString("AA7F0A07BB");
                             }
                         }, 500);
-                        progress_sudu = 8;
+                        if (!MainFragment.vehicle_type.equals("14")) {//nitro
+                            progress_sudu = 8;
+                        }
                     }
                 } else {
                     mRadio_advanced.setChecked(false);
@@ -1026,6 +1028,7 @@ public class SettingActivity extends AppCompatActivity implements SeekBar.OnSeek
         builder.setCustomTitle(view);
         // min is the checked item. It comes only from a head-250 frame, so it stays 0 until the
         // device reports.
+        indexWhich = min;
         builder.setSingleChoiceItems(types, min, dialogChoiseListener);
         builder.setPositiveButton(R.string.label_common_ok, new CitySetListener());
         builder.setNegativeButton(R.string.label_common_cancel, new NegativeListener());
@@ -1711,13 +1714,13 @@ public class SettingActivity extends AppCompatActivity implements SeekBar.OnSeek
     }
 
     /**
-     * OK sends the command at the index last tapped in the list.
+     * OK sends the command at the checked index in the list.
      */
     class CitySetListener implements DialogInterface.OnClickListener {
 
         public void onClick(DialogInterface dialog, int which) {
-            // Sends the order at the last tapped index. indexWhich changes only when an item is
-            // tapped and keeps its value across dialogs.
+            // Sends the order at the checked index. indexWhich starts at min when the dialog opens
+            // and changes when an item is tapped.
             bleService.sendHexString(orders[indexWhich]);
         }
     }
