@@ -27,6 +27,7 @@ public class MacInfoService {
 	 */
 	public void insert(MacSave macSave) {
 
+		db = dbOpenHelper.getWritableDatabase();
 		ContentValues values = new ContentValues();
 		values.put("mac", macSave.getMac());
 		values.put("vehicle_type", macSave.getVehicle_type());
@@ -35,6 +36,7 @@ public class MacInfoService {
 
 	public void delete(MacSave macSave) {
 
+		db = dbOpenHelper.getWritableDatabase();
 		db.delete("macinfo", "mac=?", new String[]{macSave.getMac()});
 		db.close();
 	}
