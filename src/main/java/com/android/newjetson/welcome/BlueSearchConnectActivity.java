@@ -113,6 +113,13 @@ public class BlueSearchConnectActivity extends AppCompatActivity implements Adap
         unregisterReceiver(mReceiver);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the poller started in onCreate.
+        thread.interrupt();
+    }
+
     /**
      * 检测广播
      */
@@ -241,7 +248,7 @@ public class BlueSearchConnectActivity extends AppCompatActivity implements Adap
                             }
                         });
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                 }
             }
