@@ -62,6 +62,18 @@ public class CarSelectorActivity extends AppCompatActivity {
         setContentView(R.layout.activity_vehicle_selector);
         MyApplication.addActivity(this);
         ButterKnife.bind(this);
+        if (savedInstanceState != null) {
+            // Reuse the fragments the system restored instead of adding new ones over them.
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            for (int i = 0; i < fragments.length; i++) {
+                Fragment restored = getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
+                if (restored != null) {
+                    fragments[i] = restored;
+                    ft.hide(restored);
+                }
+            }
+            ft.commit();
+        }
         initView();
 
     }
@@ -90,7 +102,7 @@ public class CarSelectorActivity extends AppCompatActivity {
                 // The first visit adds the fragment to the container and later visits only show
                 // it. Adding the same instance a second time would throw.
                 Fragment fragment = fragments[index];
-                ft.add(R.id.fragment_container, fragment);//添加
+                ft.add(R.id.fragment_container, fragment, String.valueOf(index));//添加
             } else {
                 ft.show(fragments[index]);//显示该Fragment
             }
