@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
@@ -63,7 +64,8 @@ public class LauncherActivity extends AppCompatActivity{
 		dialog.findViewById(R.id.blt_set_ok_fix).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
+				Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+						Uri.fromParts("package", getPackageName(), null));
 				// Request code 3 is the only one onActivityResult moves on from.
 				startActivityForResult(intent, 3);
 				dialog.dismiss();
