@@ -331,7 +331,7 @@ public class InstantActivity extends AppCompatActivity {
                 }
 
                 //接收ebike车数据
-                if((data[0] & 0xff)==0x3A&&(data[1] & 0xff)==0x1A
+                if(data.length>=9&&(data[0] & 0xff)==0x3A&&(data[1] & 0xff)==0x1A
                         &&(data[(data.length)-2] & 0xff)==0x0D&&(data[(data.length)-1] & 0xff)==0x0A){
                     Log.v("readMessage","ebike_"+"readMessage="+BytesUtils.BytesToString(data));
 
