@@ -184,7 +184,7 @@ public class XiaoXiActivity extends AppCompatActivity {
         call.enqueue(new Callback<ShowAddFriendMsg>() {
             @Override
             public void onResponse(Call<ShowAddFriendMsg> call, Response<ShowAddFriendMsg> response) {
-                 if(response.body().getStatus().equals("0")){
+                 if(response.body() != null && response.body().getStatus().equals("0")){
                      mlistData.clear();
                      List<ShowAddFriendMsg.FriendsBean> friends = response.body().getFriends();
                      if(friends !=null){
