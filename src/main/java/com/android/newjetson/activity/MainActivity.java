@@ -229,6 +229,18 @@ public class MainActivity extends AppCompatActivity  {
         setContentView(R.layout.activity_main);
         MyApplication.addActivity(this);
         ButterKnife.bind(this);
+        if (savedInstanceState != null) {
+            // Reuse the fragments the system restored instead of adding new ones over them.
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            for (int i = 0; i < fragments.length; i++) {
+                Fragment restored = getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
+                if (restored != null) {
+                    fragments[i] = restored;
+                    ft.hide(restored);
+                }
+            }
+            ft.commit();
+        }
         registerCostReciver();
         initView();
         initEven();
@@ -899,7 +911,7 @@ public class MainActivity extends AppCompatActivity  {
             }
             if (!fragments[index].isAdded()) {
                 Fragment fragment = fragments[index];
-                ft.add(R.id.fragment_container, fragment);
+                ft.add(R.id.fragment_container, fragment, String.valueOf(index));
             } else {
                 ft.show(fragments[index]);
             }
