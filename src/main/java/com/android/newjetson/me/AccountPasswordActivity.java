@@ -102,6 +102,7 @@ public class AccountPasswordActivity extends AppCompatActivity implements View.O
 
     }
     public void TurnActivity(int i) {
+        intent = new Intent();
         intent.setClass(this, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         intent.putExtra("personal_mode", i);
