@@ -180,6 +180,9 @@ public class CircleTest {
         assertEquals("1", text(row(0), R.id.circle_list_item_zan_num));
         pullToRefresh();
         assertEquals("1", text(row(0), R.id.circle_list_item_zan_num));
+        // Opened again, the post shows as liked.
+        openCircle();
+        assertEquals(R.mipmap.circle_zan_yes, resource((ImageView) row(0).findViewById(R.id.circle_list_item_zan_image)));
     }
 
     @Test

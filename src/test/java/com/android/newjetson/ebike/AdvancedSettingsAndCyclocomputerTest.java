@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import static com.android.newjetson.Host.text;
 import static org.junit.Assert.assertEquals;
@@ -55,6 +56,11 @@ public class AdvancedSettingsAndCyclocomputerTest {
         Host.enter("9");
         assertTrue(board.getWritten().contains("3A1A1F00050906000000CB18010D0A"));
         assertEquals("9", text(advanced, R.id.ebike_settings_magnet_assistant));
+        // OK with no wheel tapped sends the wheel the bike has.
+        Host.click(advanced, R.id.liner_wheel_image);
+        Host.dialogWith(R.id.select_inch22).findViewById(R.id.ebike_dialog_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(2, Collections.frequency(board.getWritten(), "3A1A1F00050906000000CB18010D0A"));
         Host.slide(speed, 10);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(board.getWritten().contains("3A1A1F00050906000000A3F0000D0A"));
@@ -66,6 +72,11 @@ public class AdvancedSettingsAndCyclocomputerTest {
         wheels.findViewById(R.id.ebike_dialog_ok).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(board.getWritten().contains("3A1A1F00050906000000A5F2000D0A"));
+        // Two changes before the bike's next status each send a ten-byte payload.
+        Host.slide(speed, 12);
+        Host.slide(speed, 11);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(board.getWritten().contains("3A1A1F00050906000000ADFA000D0A"));
     }
 
     @Test

@@ -86,6 +86,7 @@ public class DashboardTest {
         VehicleStandIn bike = VehicleStandIn.install("00:11:22:33:44:07", "Jetson Adventure", "123456", "imoogoo-js12");
         MainActivity main = Host.pair(bike);
         assertEquals("kmh", text(main, R.id.main_biao_ban_per));
+        bike.send(new byte[]{0x3A, 0x1A, 0x0D, 0x0A}); // too short to read: left alone
         bike.sendEbikeStatus(64, 187, 52, 12345);
         bike.sendEbikeCurrent(7);
         shadowOf(Looper.getMainLooper()).idle();

@@ -2,6 +2,7 @@ package com.android.newjetson.fragment;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -234,6 +235,15 @@ public class LightFragmentTest {
             frames(() -> vehicle.send(c[0].getBytes()));
             assertEquals(c[0], asList(c[1]), frames(this::touchCyan));
         }
+        // Type 33 goes dark with a zero colour, its check made over the bytes it sends.
+        assertEquals(asList("AA33A105000000002FBB"), frames(() -> Host.click(main, R.id.light_open_close)));
+        frames(() -> Host.click(main, R.id.light_open_close));
+        // A preset set to red reaches a green-first type as its colour wheel does.
+        prefs.edit().putInt("light_rgb2", Color.RED).commit();
+        frames(() -> vehicle.send("imoogoo-js23".getBytes()));
+        assertEquals(asList("LGHT+A40A008000"), frames(() -> Host.click(main, R.id.light_button2)));
+        frames(() -> vehicle.send("imoogoo-js33".getBytes()));
+        frames(this::touchCyan);
         frames(() -> vehicle.send("imoogoo-hx06".getBytes()));
         Host.click(main, R.id.light_color_choose);
         assertEquals(asList("AA33A50500FFFF0005BB"), frames(() -> Host.click(main, R.id.light_music)));

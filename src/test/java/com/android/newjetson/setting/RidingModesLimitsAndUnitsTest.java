@@ -115,6 +115,17 @@ public class RidingModesLimitsAndUnitsTest {
     }
 
     @Test
+    public void nitroAdvancedSavesItsOwnTopSpeed() throws Exception {
+        VehicleStandIn nitro = VehicleStandIn.install("00:11:22:33:44:66", "Nitro", "123456", "imoogoo-js18");
+        SettingActivity settings = Host.settings(nitro, "14");
+        int sent = nitro.getWritten().size();
+        Host.click(settings, R.id.radio_advanced);
+        assertEquals(Arrays.asList("AA6F1408BB", "AA5F0608BB", "AA7F0A07BB"), sentAfter(nitro, sent));
+        Host.idleUntil(() -> backend.server.getVehicleMode(uid, "14") != null);
+        assertEquals("20", backend.server.getVehicleMode(uid, "14")[0]);
+    }
+
+    @Test
     public void scooterSpeedAndVolumeFrames() throws Exception {
         VehicleStandIn scooter = VehicleStandIn.install("00:11:22:33:44:77", "L8", "123456", "imoogoo-hx05");
         SettingActivity settings = Host.settings(scooter, "4");

@@ -57,6 +57,10 @@ public class SystemInfoAndSelfCheckTest {
         board.sendSelfCheck();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("yynyyyyyyy", marks(check, icons));
+        // A ten-byte status frame, as many bytes as icons, leaves the results as they are.
+        board.sendSpeed(50, 250);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("yynyyyyyyy", marks(check, icons));
     }
 
     @Test

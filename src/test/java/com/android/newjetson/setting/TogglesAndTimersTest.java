@@ -66,6 +66,13 @@ public class TogglesAndTimersTest {
         // The vehicle's FA reply makes 60 minutes the checked time.
         Host.click(settings, R.id.setting_lin_shutdown_time);
         assertEquals(2, ShadowAlertDialog.getLatestAlertDialog().getListView().getCheckedItemPosition());
+        // A tap that was cancelled doesn't count: OK alone keeps the checked 60 minutes.
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Host.click(settings, R.id.setting_lin_shutdown_time);
+        int sent = board.getWritten().size();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(Arrays.asList("AABF3C05BB"), sentAfter(board, sent));
     }
 
     @Test
