@@ -439,7 +439,7 @@ public class MainFragment extends Fragment implements ViewPager.OnPageChangeList
 
     while (iterator1.hasNext()) {
       Map<String, Object> map = new HashMap<String, Object>();
-      MusicMedia mp3Info = (MusicMedia) iterator1.next();
+      MusicMedia mp3Info = iterator1.next();
       map.put("title", mp3Info.getTitle());
       map.put("artist", mp3Info.getArtist());
       map.put("album", mp3Info.getAlbum());
@@ -639,7 +639,7 @@ public class MainFragment extends Fragment implements ViewPager.OnPageChangeList
   @Override public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     Log.d(TAG, "requestCode=" + requestCode);
-    if (requestCode == 1 && grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+    if (requestCode == MY_PERMISSIONS_REQUEST_ACCESS_COARSE_LOCATION && grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
       Log.d(TAG, "权限被拒绝--onRequestPermissionsResult");
     }
   }
@@ -1922,7 +1922,7 @@ public class MainFragment extends Fragment implements ViewPager.OnPageChangeList
         // 申请一个（或多个）权限，并提供用于回调返回的获取码（用户定义）
         requestPermissions(new String[] {
             Manifest.permission.ACCESS_FINE_LOCATION
-        }, 1);
+        }, MY_PERMISSIONS_REQUEST_ACCESS_COARSE_LOCATION);
       }
       Log.d(TAG, "申请权限！--onClick");
     } else {
