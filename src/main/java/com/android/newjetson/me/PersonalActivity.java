@@ -189,13 +189,13 @@ public class PersonalActivity extends AppCompatActivity implements View.OnClickL
             totalDistance = json.getString("totalDistance");
             // Averages are computed only for a positive ride count, avoiding division by zero.
             // Otherwise the fields keep earlier values.
-            if(Integer.valueOf(totalTimes)>0){
+            if(totalTimes>0){
                 // totalTime may be fractional, such as "3600.5", so it is parsed as a double.
                 // Seconds become minutes: 3600 / (60 * 3) = 20.0 min.
-                avg_time = Double.valueOf(totalTime) / (60.0f * Integer.valueOf(totalTimes));
+                avg_time = Double.valueOf(totalTime) / (60.0f * totalTimes);
                 // Metres become km, then the unit factor applies. 9000 m over 3 rides gives 3.00
                 // km, or 1.86 miles.
-                avg_distance = (float) ((Double.valueOf(totalDistance) * 0.001 * num) / (Integer.valueOf(totalTimes)));
+                avg_distance = (float) ((Double.valueOf(totalDistance) * 0.001 * num) / totalTimes);
             }
             if(Double.valueOf(totalTime)>0){
                 // Metres per second times 3.6 gives km/h. 9000 m in 3600 s gives 9.0 KMH, or 5.6

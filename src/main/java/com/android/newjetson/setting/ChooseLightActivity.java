@@ -297,7 +297,7 @@ public class ChooseLightActivity extends AppCompatActivity
 				green = Color.green(pixel);
 				blue = Color.blue(pixel);
 				// Color.rgb sets alpha to 255, so any sampled colour, black included, is non-zero.
-				rgb = Color.rgb(Integer.valueOf(red), Integer.valueOf(green), Integer.valueOf(blue));
+				rgb = Color.rgb(red, green, blue);
 
 				Log.d(TAG, "rgb=" + rgb);
 				// 把当前颜色值赋值给View颜色去显示出来
