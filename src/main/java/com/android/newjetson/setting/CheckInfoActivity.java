@@ -467,8 +467,7 @@ public class CheckInfoActivity extends AppCompatActivity implements View.OnClick
                                // first. Example: 0x09 gives "00001001"; for types 11/17, bits 3..7
                                // are "01001", so icons 1 and 4 turn check_no. For 29/30, bits 4..7
                                // are "1001", so icons 0 and 3 turn check_no.
-                               String binaryString1 = BytesUtils.hexString2binaryString(hex1);
-                               String binaryString = binaryString1;
+                               String binaryString = BytesUtils.hexString2binaryString(hex1);
                                if(MainFragment.vehicle_type.equals("29")||MainFragment.vehicle_type.equals("30")){//从第5位开始判断
                                    for (int i = 4; i < binaryString.length(); i++) {
                                        if (binaryString.substring(i, i + 1).equals("0")) {
