@@ -350,8 +350,8 @@ public class MyListViewAdapters extends BaseAdapter implements StickyListHeaders
                 String longitude = jsonObject.getString("longitude");
                 String latitude = jsonObject.getString("latitude");
                 // The closing bracket is written together with the last element, or on its own for
-                // an empty array. Values come
-                // from getString and are appended without quotes, so numbers stay JSON numbers.
+                // an empty array. Values come from getString and are appended without quotes, so
+                // numbers stay JSON numbers.
                 // For example, one point (12.5, 120.5, 30.25) gives
                 // [{"altitude":12.5,"longitude":120.5,"latitude":30.25}].
                 if (i == jsonArray.length() - 1) {
