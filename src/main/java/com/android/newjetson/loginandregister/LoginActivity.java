@@ -31,6 +31,7 @@ import com.android.newjetson.activity.MainActivity;
 import com.android.newjetson.bean.Login;
 import com.android.newjetson.utils.Constants;
 import com.android.newjetson.utils.MyApplication;
+import com.android.newjetson.utils.Utils;
 import com.android.newjetson.utils.VolleySingleton;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -120,9 +121,9 @@ public class LoginActivity extends AppCompatActivity {
         mTextForgotPwd.setTypeface(fontFace);
         login_facebook_text.setTypeface(fontFace);
 
-        // 上次登录或刚注册的账号
+        // The account last signed in or just registered; only sign-up hands on its password.
         mEdit_email.setText(preferences.getString("emil", ""));
-        mEdit_pwd.setText(preferences.getString("password", ""));
+        mEdit_pwd.setText(getIntent().getStringExtra("password"));
 
         // MyApplication has started the Facebook SDK.
         callbackManager = CallbackManager.Factory.create();
@@ -280,7 +281,7 @@ public class LoginActivity extends AppCompatActivity {
         editor.putString("name", email);
         editor.putString("emil", email);
         if (password != null) {
-            editor.putString("password", password);
+            editor.putString("password", Utils.passwordDigest(password));
         }
         editor.putString("firstName", login.getFirstName());
         editor.putString("lastName", login.getLastName());

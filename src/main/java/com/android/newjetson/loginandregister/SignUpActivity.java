@@ -40,6 +40,7 @@ import com.android.newjetson.country.GetCountryNameSort;
 import com.android.newjetson.utils.Constants;
 import com.android.newjetson.utils.MyApplication;
 import com.android.newjetson.utils.PickerView;
+import com.android.newjetson.utils.Utils;
 import com.android.newjetson.utils.VolleySingleton;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -668,13 +669,14 @@ public class SignUpActivity extends AppCompatActivity {
                         Log.i(TAG, "emai--" + email);
                         editor = preferences.edit();
                         editor.putString("emil", email);
-                        editor.putString("password", pwd);
+                        editor.putString("password", Utils.passwordDigest(pwd));
                         editor.putString("firstName", firstName);
                         editor.putInt("age",Calendar.getInstance().get(Calendar.YEAR)-Integer.valueOf(mAgeYear));
                         editor.commit();
                         //注册成功提示
                         Toast.makeText(SignUpActivity.this, "Registered successfully", Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(SignUpActivity.this, LoginActivity.class);
+                        intent.putExtra("password", pwd);
                         startActivity(intent);
                         finish();
                     } else if (object.getString("status").equals("1")) {

@@ -20,6 +20,7 @@ import com.android.newjetson.activity.MainActivity;
 import com.android.newjetson.loginandregister.LoginRegisterActivity;
 import com.android.newjetson.utils.Constants;
 import com.android.newjetson.utils.MyApplication;
+import com.android.newjetson.utils.Utils;
 import com.android.newjetson.utils.VolleySingleton;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
@@ -117,7 +118,7 @@ public class AccountPasswordActivity extends AppCompatActivity implements View.O
         if (TextUtils.isEmpty(old_password) || TextUtils.isEmpty(new_password) || TextUtils.isEmpty(re_new_password)){
             Toast.makeText(this, R.string.password_pwd_empty, Toast.LENGTH_SHORT).show();
         }else {
-            if (old_password.equals(mSave_password)){
+            if (Utils.passwordDigest(old_password).equals(mSave_password)){
                 if (new_password.equals(re_new_password)){
                     post();
                 }else {
@@ -146,7 +147,7 @@ public class AccountPasswordActivity extends AppCompatActivity implements View.O
                         if (id!=null){
                             editor.putString("firstName",mFirstName);
                             editor.putString("lastName",mLastName);
-                            editor.putString("password",new_password);
+                            editor.putString("password",Utils.passwordDigest(new_password));
                             editor.putString("facebook","no");
                             editor.putBoolean("islogin",true);
                             editor.commit();

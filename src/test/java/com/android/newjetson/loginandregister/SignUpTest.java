@@ -27,6 +27,7 @@ import java.util.Calendar;
 import static com.android.newjetson.Host.text;
 import static com.android.newjetson.Host.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +90,7 @@ public class SignUpTest {
         LoginActivity login = Host.next(signUp);
         assertEquals("ada@example.com", text(login, R.id.login_edit_email));
         assertEquals("secret1", text(login, R.id.login_edit_pwd));
+        assertNotEquals("secret1", MyApplication.preferences.getString("password", "secret1"));
 
         // What was sent comes back at login.
         Host.services();

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.android.newjetson.Host.text;
 import static com.android.newjetson.Host.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -85,6 +86,7 @@ public class MeScreensTest {
         Host.click(password, R.id.top_action_tv);
         assertTrue(Host.next(password) instanceof LoginRegisterActivity);
         assertFalse(MyApplication.preferences.getBoolean("islogin", true));
+        assertNotEquals("secret2", MyApplication.preferences.getString("password", "secret2"));
 
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.login_edit_pwd, "secret1");
