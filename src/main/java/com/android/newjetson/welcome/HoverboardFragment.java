@@ -209,7 +209,7 @@ public class HoverboardFragment extends Fragment {
                 break;
             case R.id.hoverboard_flash:
                 selectCar(11);
-                editor.putString(Constants.PREFERENCES_CAR_TYPE, "19").commit();
+                editor.putString(Constants.PREFERENCES_CAR_TYPE, "21").commit();
                 break;
             case R.id.hoverboard_astro:
                 selectCar(12);

@@ -54,7 +54,7 @@ public class ModelChoiceTest {
         pick(picker, new int[]{R.id.hoverboard_v5, R.id.hoverboard_off_road, R.id.hoverboard_v12, R.id.hoverboard_nitro,
                 R.id.hoverboard_z5, R.id.hoverboard_x10, R.id.hoverboard_phantom, R.id.hoverboard_rave, R.id.hoverboard_flash,
                 R.id.hoverboard_astro, R.id.hoverboard_capsule, R.id.hoverboard_z12, R.id.hoverboard_v6},
-                "1", "3", "5", "14", "6", "10", "13", "19", "19", "28", "16", "18", "2");
+                "1", "3", "5", "14", "6", "10", "13", "19", "21", "28", "16", "18", "2");
         Host.click(picker, R.id.vehicle_electric_scooter);
         Host.click(picker, R.id.car_selector_confirm);
         assertEquals(picker.getString(R.string.car_selector_car_toast), ShadowToast.getTextOfLatestToast());
