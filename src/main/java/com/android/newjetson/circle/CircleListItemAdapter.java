@@ -183,8 +183,8 @@ public class CircleListItemAdapter extends BaseAdapter {
         // row. Integer.valueOf throws if fabNum is not numeric, and a null zan throws on the next
         // line.
         final int[] fabNum1 = {Integer.valueOf(fabNum)};
-        // true means not yet liked. Each bound row sends at most one like, and a second tap does
-        // nothing.
+        // true means not yet liked. A like is kept in the post's bean as well, so the row bound
+        // again shows it, and a second tap does nothing.
         final boolean[] finalFabulousJ = {(!zan.equals("Y"))};
         zanHolder.circle_list_item_zan_image.setImageResource(finalFabulousJ[0] ? R.mipmap.check_no : R.mipmap.circle_zan_yes);
         zanHolder.circle_list_item_liner_zan.setOnClickListener(new View.OnClickListener() {
@@ -198,6 +198,8 @@ public class CircleListItemAdapter extends BaseAdapter {
                         zanHolder.circle_list_item_zan_num.setText(String.valueOf(fabNum1[0]));
                         zanHolder.circle_list_item_zan_image.setImageResource(R.mipmap.circle_zan_yes);
                         finalFabulousJ[0] = false;
+                        dynamicArrBean.setFabulousNum(String.valueOf(fabNum1[0]));
+                        dynamicArrBean.setFabulous("Y");
                         final String token = MyApplication.preferences.getString("token", "");
                         String id = dynamicArrBean.getId();
                         post(token, id, "fabulousDynamics");

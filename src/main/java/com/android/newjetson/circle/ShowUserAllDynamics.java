@@ -71,12 +71,20 @@ public class ShowUserAllDynamics {
             return fabulousNum;
         }
 
+        public void setFabulousNum(String fabulousNum) {
+            this.fabulousNum = fabulousNum;
+        }
+
         public String getComment() {
             return comment;
         }
 
         public String getFabulous() {
             return fabulous;
+        }
+
+        public void setFabulous(String fabulous) {
+            this.fabulous = fabulous;
         }
 
         public ArrayList<String> getPictureUrl() {

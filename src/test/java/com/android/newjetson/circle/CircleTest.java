@@ -176,6 +176,10 @@ public class CircleTest {
                 .getJSONObject("dynamicArr").getString("fabulousNum")));
         assertEquals("1", text(row(0), R.id.circle_list_item_zan_num));
         assertEquals(R.mipmap.circle_zan_yes, resource((ImageView) row(0).findViewById(R.id.circle_list_item_zan_image)));
+        // Scrolled off and back, the row is drawn again from its post and keeps the like.
+        View again = feed.getAdapter().getView(0, null, feed);
+        assertEquals("1", text(again, R.id.circle_list_item_zan_num));
+        assertEquals(R.mipmap.circle_zan_yes, resource((ImageView) again.findViewById(R.id.circle_list_item_zan_image)));
         Host.click(main, R.id.circle_list_item_liner_zan);
         assertEquals("1", text(row(0), R.id.circle_list_item_zan_num));
         pullToRefresh();
