@@ -129,6 +129,9 @@ public class BleSearchResultAdapter extends BaseAdapter {
 
             }
         }
+        if (mCursor != null) {
+            mCursor.close();
+        }
     }
 
 

@@ -3,6 +3,7 @@ package com.android.newjetson.welcome;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.database.Cursor;
+import android.os.StrictMode;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,7 +24,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
@@ -47,7 +51,18 @@ public class PairVehicleTest {
         final TextView found = search.findViewById(R.id.blue_connect_your_product_text);
         Host.idleUntil(() -> found.getText().toString().equals("1 product(s) found"));
         ListView list = search.findViewById(R.id.list_view);
+        // Drawing a row closes the cursor of saved vehicles that it reads.
+        List<String> leaks = new ArrayList<>();
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects().penaltyListener(Runnable::run, leak -> {
+            if (String.valueOf(leak.getMessage()).contains("table = macinfo")) leaks.add(leak.getMessage());
+        }).build());
         assertEquals("JS16", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.blue_name_item)).getText());
+        for (int i = 0; i < 20 && leaks.isEmpty(); i++) {
+            System.gc();
+            System.runFinalization();
+        }
+        StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
+        assertEquals(Collections.emptyList(), leaks);
         list.performItemClick(list, 0, 0);
         Host.typePassword("654321");
         AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
