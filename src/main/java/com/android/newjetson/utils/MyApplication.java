@@ -11,6 +11,7 @@ import com.facebook.FacebookSdk;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,7 +29,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class MyApplication extends Application {
     public static SharedPreferences preferences;
     public static RequestQueue queue;
-    private static List<Activity> activities = new ArrayList<>();
+    private static List<WeakReference<Activity>> activities = new ArrayList<>();
 
     @Override
     public void onCreate() {
@@ -40,18 +41,22 @@ public class MyApplication extends Application {
     }
 
     /**
-     * Each screen adds itself in onCreate, so that exit() can close the whole app.
+     * Each screen adds itself in onCreate, so that exit() can close the whole app. The list holds
+     * it weakly, so a screen left with back is freed without waiting for exit().
      */
     public static void addActivity(Activity activity) {
-        activities.add(activity);
+        activities.add(new WeakReference<>(activity));
     }
 
     /**
-     * Finishes every activity added so far and forgets them.
+     * Finishes every activity added so far that is still held, and forgets them.
      */
     public static void exit() {
-        for (Activity activity : activities) {
-            activity.finish();
+        for (WeakReference<Activity> reference : activities) {
+            Activity activity = reference.get();
+            if (activity != null) {
+                activity.finish();
+            }
         }
         activities.clear();
     }

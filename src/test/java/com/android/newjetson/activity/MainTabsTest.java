@@ -1,5 +1,6 @@
 package com.android.newjetson.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -14,6 +15,7 @@ import com.android.newjetson.fragment.LightFragment;
 import com.android.newjetson.fragment.MainFragment;
 import com.android.newjetson.fragment.MeFragment;
 import com.android.newjetson.loginandregister.LoginRegisterActivity;
+import com.android.newjetson.setting.AboutActivity;
 import com.android.newjetson.standin.VehicleStandIn;
 
 import org.junit.Rule;
@@ -21,12 +23,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.ref.WeakReference;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,5 +86,22 @@ public class MainTabsTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    /** Opens a screen and leaves it with Back, keeping only a weak reference to it. */
+    private static WeakReference<Activity> openAndLeave() {
+        ActivityController<AboutActivity> about = Robolectric.buildActivity(AboutActivity.class).setup();
+        about.get().onBackPressed();
+        return new WeakReference<>(about.pause().stop().destroy().get());
+    }
+
+    @Test
+    public void aScreenLeftWithBackIsFreedBeforeExit() throws Exception {
+        WeakReference<Activity> left = openAndLeave();
+        for (int i = 0; i < 20 && left.get() != null; i++) {
+            System.gc();
+            Thread.sleep(50);
+        }
+        assertNull(left.get());
     }
 }
